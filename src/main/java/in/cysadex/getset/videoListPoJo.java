@@ -1,0 +1,90 @@
+package in.cysadex.getset;
+
+public class videoListPoJo {
+
+    public videoListPoJo(String autoId, String AUTHOR, String title, String AUTHORID, String ONDATE, String image_path, String defunct, String youtubId, String userId) {
+        this.AutoId = autoId;
+        this.AUTHOR = AUTHOR;
+        this.Title = title;
+        this.AUTHORID = AUTHORID;
+        this.ONDATE = ONDATE;
+        this.image_path = image_path;
+        this.defunct = defunct;
+        this.youtubId = youtubId;
+        this.UserId = userId;
+    }
+
+    String AutoId, AUTHOR, Title, AUTHORID, ONDATE, image_path, defunct, youtubId, UserId;
+
+    public String getAutoId() {
+        return AutoId;
+    }
+
+    public void setAutoId(String autoId) {
+        AutoId = autoId;
+    }
+
+    public String getAUTHOR() {
+        return AUTHOR;
+    }
+
+    public void setAUTHOR(String AUTHOR) {
+        this.AUTHOR = AUTHOR;
+    }
+
+    public String getTitle() {
+        return Title;
+    }
+
+    public void setTitle(String title) {
+        Title = title;
+    }
+
+    public String getAUTHORID() {
+        return AUTHORID;
+    }
+
+    public void setAUTHORID(String AUTHORID) {
+        this.AUTHORID = AUTHORID;
+    }
+
+    public String getONDATE() {
+        return ONDATE;
+    }
+
+    public void setONDATE(String ONDATE) {
+        this.ONDATE = ONDATE;
+    }
+
+    public String getImage_path() {
+        return image_path;
+    }
+
+    public void setImage_path(String image_path) {
+        this.image_path = image_path;
+    }
+
+    public String getDefunct() {
+        return defunct;
+    }
+
+    public void setDefunct(String defunct) {
+        this.defunct = defunct;
+    }
+
+    public String getYoutubId() {
+        return youtubId;
+    }
+
+    public void setYoutubId(String youtubId) {
+        this.youtubId = youtubId;
+    }
+
+    public String getUserId() {
+        return UserId;
+    }
+
+    public void setUserId(String userId) {
+        UserId = userId;
+    }
+}
