@@ -131,6 +131,7 @@ public class TermsWebView extends ActionBarActivity {
 	public void onBackPressed() {
 		super.onBackPressed();
 		Intent i = new Intent(TermsWebView.this, Dashboard.class);
+		i.putExtra("IOFlag", "OUT");
 		startActivity(i);
 		finish();
 	}

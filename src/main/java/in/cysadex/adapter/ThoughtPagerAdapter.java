@@ -21,7 +21,7 @@ import android.widget.TextView;
 import in.cysadex.dvdrsanjayupadhye.Connection;
 import in.cysadex.dvdrsanjayupadhye.R;
 import in.cysadex.getset.ThoughtDetailsGetSet;
-import in.cysadex.getset.ThoughtGetSet;
+import in.cysadex.getset.ThoughtDetailsGetSet;
 
 import java.io.StringWriter;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import org.cysadex.database.SqliteOpenHelper;
 public class ThoughtPagerAdapter extends PagerAdapter {
 	public static ArrayList<ThoughtDetailsGetSet> arrayListTought1;
 	ThoughtDetailsGetSet thoughtDetails;
-	ThoughtGetSet thoughtGetSet = new ThoughtGetSet();
+	ThoughtDetailsGetSet thoughtGetSet = new ThoughtDetailsGetSet();
 	String UserId, Category;
 	Context context;
 	LayoutInflater inflater;
@@ -46,13 +46,13 @@ public class ThoughtPagerAdapter extends PagerAdapter {
 	Connection connection = new Connection();
 	int detailsfont = 18,positionweb;
 	String autoidtoweb,cursorAutoId;
-	ArrayList<ThoughtGetSet> arrayListOfThought;
+	ArrayList<ThoughtDetailsGetSet> arrayListOfThought;
 	TextView txtJokePersonName, txtJokeDate, txtJoke, txtJokes2;
 	ImageView imgActivity;
 	ImageButton btnLikeNews, btnShareNews, fontPlus, fontMinus;
 
 	public ThoughtPagerAdapter(Context context,
-			ArrayList<ThoughtGetSet> arrayListOfThought) {
+			ArrayList<ThoughtDetailsGetSet> arrayListOfThought) {
 		this.context = context;
 		this.arrayListOfThought = arrayListOfThought;
 

@@ -10,22 +10,22 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import in.cysadex.dvdrsanjayupadhye.R;
-import in.cysadex.getset.ThoughtGetSet;
+import in.cysadex.getset.ThoughtDetailsGetSet;
 
 import java.util.ArrayList;
 
 public class UserThoughtAdapter extends BaseAdapter {
 
 	public UserThoughtAdapter(Context context,
-			ArrayList<ThoughtGetSet> arrayListThought) {
+			ArrayList<ThoughtDetailsGetSet> arrayListThought) {
 		this.context = context;
 		this.arrayListThought = arrayListThought;
 		layout_inflater = LayoutInflater.from(context);
 	}
 
 	Context context;
-	ArrayList<ThoughtGetSet> arrayListThought;
-	ThoughtGetSet thoughtGetSet;
+	ArrayList<ThoughtDetailsGetSet> arrayListThought;
+	ThoughtDetailsGetSet thoughtGetSet;
 	private LayoutInflater layout_inflater;
 
 	@Override

@@ -272,7 +272,7 @@ public class AddUpdateCategory extends ActionBarActivity {
 											MenuFlag });
 					if (cursorForThought.getCount() > 0) {
 						Intent intent = new Intent(AddUpdateCategory.this,
-								UploadAudioList.class);
+								ThoughtListForUpdate.class);
 						intent.putExtra("AppID", app_ID);
 						intent.putExtra("Logflag", "A");
 						intent.putExtra("Category", MenuFlag);
@@ -301,7 +301,7 @@ public class AddUpdateCategory extends ActionBarActivity {
 											MenuFlag });
 					if (cursorForThought.getCount() > 0) {
 						Intent intent = new Intent(AddUpdateCategory.this,
-								UploadVideoList.class);
+								ThoughtListForUpdate.class);
 						intent.putExtra("AppID", app_ID);
 						intent.putExtra("Logflag", "A");
 						intent.putExtra("Category", MenuFlag);
@@ -1498,7 +1498,7 @@ public class AddUpdateCategory extends ActionBarActivity {
 			if (MenuFlag.equals("AUDIO")) {
 
 				Intent intent = new Intent(AddUpdateCategory.this,
-						UploadAudioList.class);
+						ThoughtListForUpdate.class);
 				intent.putExtra("AppID", app_ID);
 				intent.putExtra("Logflag", "A");
 				intent.putExtra("Category", MenuFlag);
@@ -1678,7 +1678,7 @@ public class AddUpdateCategory extends ActionBarActivity {
 			if (MenuFlag.equals("VIDEO")) {
 
 				Intent intent = new Intent(AddUpdateCategory.this,
-						UploadVideoList.class);
+						ThoughtListForUpdate.class);
 				intent.putExtra("AppID", app_ID);
 				intent.putExtra("Logflag", "A");
 				intent.putExtra("Category", MenuFlag);

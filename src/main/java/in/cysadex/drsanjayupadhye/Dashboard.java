@@ -262,13 +262,13 @@ public class Dashboard extends ActionBarActivity {
 				}
 
 			} else {
-				// Keeps column 11 of the last slidingMenuBar row; the list is rebuilt here only
+				// Keeps column 10 (SildeDate) of the last slidingMenuBar row; the list is rebuilt here only
 				// when that stored date string equals today's dateString.
 				Cursor cursorMenu3 = db.rawQuery(
 						"select * from slidingMenuBar", null);
 				if (cursorMenu3.getCount() > 0) {
 					while (cursorMenu3.moveToNext()) {
-						slideDate = cursorMenu3.getString(11);
+						slideDate = cursorMenu3.getString(10);
 					}
 				}
 				if (slideDate.equals(dateString)) {
@@ -790,7 +790,7 @@ public class Dashboard extends ActionBarActivity {
 						"select * from slidingMenuBar", null);
 				if (cursorMenu3.getCount() > 0) {
 					while (cursorMenu3.moveToNext()) {
-						slideDate = cursorMenu3.getString(11);
+						slideDate = cursorMenu3.getString(10);
 					}
 					// Data dated today is reloaded into fields and the list is rebuilt without a
 					// network call. Older data is refetched when online; offline, the cached list
@@ -878,7 +878,7 @@ public class Dashboard extends ActionBarActivity {
 
 					if (cursorMenu3.getCount() > 0) {
 						while (cursorMenu3.moveToNext()) {
-							slideDate = cursorMenu3.getString(11);
+							slideDate = cursorMenu3.getString(10);
 						}
 						if (slideDate.equals(dateString)) {
 							Log.d("TEST", "slideDate=" + slideDate);
@@ -2532,7 +2532,7 @@ public class Dashboard extends ActionBarActivity {
 							values.put("NI_AASM_URL_ABOUTUS",NI_AASM_URL_ABOUTUS);
 							values.put("NI_AASM_URL_PRIVACY",NI_AASM_URL_PRIVACY);
 							// SildeDate stamps each row with today's dateString. onCreate and
-							// CheckVersion compare column 11 of slidingMenuBar with dateString to
+							// CheckVersion compare column 10 of slidingMenuBar with dateString to
 							// decide whether to fetch again.
 							values.put("SildeDate",dateString);
 							values.put("slid",""+0);
@@ -2882,10 +2882,6 @@ public class Dashboard extends ActionBarActivity {
 							long up2 = db.update("ADDV", values2, "AvdId=?",
 									new String[] { AdvId });
 							if (up2 > 0) {
-								Toast.makeText(
-										Dashboard.this,
-										"Student Details Updated",
-										Toast.LENGTH_SHORT).show();
 								Log.d("test",
 										"Advertise table updated" + up2);
 							}

@@ -31,7 +31,7 @@ import android.widget.Toast;
 import in.cysadex.adapter.ThoughtPagerAdapter;
 import in.cysadex.dvdrsanjayupadhye.Connection;
 import in.cysadex.dvdrsanjayupadhye.R;
-import in.cysadex.getset.ThoughtGetSet;
+import in.cysadex.getset.ThoughtDetailsGetSet;
 
 import org.cysadex.database.SqliteOpenHelper;
 
@@ -40,7 +40,7 @@ public class ThoughtList extends ActionBarActivity{
 	Connection connection = new Connection();
 	ListView listthought;
 	String UserId,AutoId,Category,copyRight;
-	ThoughtGetSet thoughtGetSet;
+	ThoughtDetailsGetSet thoughtGetSet;
 	SQLiteDatabase db;
 	ViewPager viewPager;	
 	ProgressDialog progressBar;
@@ -109,7 +109,7 @@ public class ThoughtList extends ActionBarActivity{
 	        	 currentPosition = arg0;
 	        	 if (currentPosition !=0){
 	        	 Log.d("test","currentPosition----"+currentPosition);
-	        	 ThoughtGetSet thoughtGetSet = ThoughtRefreshList.arrayListTought.get(currentPosition);
+	        	 ThoughtDetailsGetSet thoughtGetSet = ThoughtRefreshList.arrayListTought.get(currentPosition);
 	        	 StrAutoId = thoughtGetSet.getAutoId();
 	        	 Log.d("test","page scrolled----"+StrAutoId);
 	        	 }

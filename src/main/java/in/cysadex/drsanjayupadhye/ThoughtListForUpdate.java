@@ -45,10 +45,10 @@ import android.widget.Toast;
 
 import com.cysadex.registration.TransparentProgressDialog;
 
-import in.cysadex.adapter.ThoughtAdapter;
+import in.cysadex.adapter.UserThoughtAdapter;
 import in.cysadex.dvdrsanjayupadhye.Connection;
 import in.cysadex.dvdrsanjayupadhye.R;
-import in.cysadex.getset.ThoughtGetSet;
+import in.cysadex.getset.ThoughtDetailsGetSet;
 
 import java.io.StringWriter;
 import java.util.ArrayList;
@@ -67,10 +67,10 @@ public class ThoughtListForUpdate extends ActionBarActivity {
 	 * The one list instance the adapter was built with; insertThought clears and refills it in
 	 * place rather than replacing it, so the adapter stays bound to the data it displays.
 	 */
-	public static ArrayList<ThoughtGetSet> arrayListTought;
+	public static ArrayList<ThoughtDetailsGetSet> arrayListTought;
 	ListView listthought;
-	ThoughtAdapter thoughtAdapter;
-	ThoughtGetSet thoughtGetSet;
+	UserThoughtAdapter thoughtAdapter;
+	ThoughtDetailsGetSet thoughtGetSet;
 	Button btnAddThought, btnBack, btnCancel, btnExit;
 	SQLiteDatabase db;
 	TextView txtAlertTitle, txtAdvertise, txtAlertmessage;
@@ -155,7 +155,7 @@ public class ThoughtListForUpdate extends ActionBarActivity {
 					int position, long arg3) {
 				// position indexes arrayListTought directly, which works because that same list
 				// backs the adapter row for row.
-				ThoughtGetSet thoughtGetSet = arrayListTought.get(position);
+				ThoughtDetailsGetSet thoughtGetSet = arrayListTought.get(position);
 				AutoId = thoughtGetSet.getAutoId();
 				Cursor cursorForThought = db
 						.rawQuery(
@@ -246,10 +246,10 @@ public class ThoughtListForUpdate extends ActionBarActivity {
 		txtDate = (TextView) findViewById(R.id.txtDate1);
 		// Created before the adapter so the adapter and the static field refer to the same
 		// instance.
-		arrayListTought = new ArrayList<ThoughtGetSet>();
+		arrayListTought = new ArrayList<ThoughtDetailsGetSet>();
 		listthought = (ListView) findViewById(R.id.listViewForThought);
 		listthought.setVisibility(View.VISIBLE);
-		thoughtAdapter = new ThoughtAdapter(this, arrayListTought);
+		thoughtAdapter = new UserThoughtAdapter(this, arrayListTought);
 		// The second setChoiceMode call below replaces this one, so the list ends in
 		// CHOICE_MODE_MULTIPLE.
 		listthought.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
@@ -311,7 +311,7 @@ public class ThoughtListForUpdate extends ActionBarActivity {
 						String.valueOf(Category) });
 		if (cursorForThought.getCount() > 0) {
 			while (cursorForThought.moveToNext()) {
-				thoughtGetSet = new ThoughtGetSet();
+				thoughtGetSet = new ThoughtDetailsGetSet();
 				thoughtGetSet.setAutoId(cursorForThought.getString(0));
 				thoughtGetSet.setPersonName(cursorForThought.getString(1));
 				thoughtGetSet.setDate(cursorForThought.getString(2));

@@ -43,7 +43,7 @@ import com.cysadex.registration.TransparentProgressDialog;
 import in.cysadex.adapter.UserThoughtAdapter;
 import in.cysadex.dvdrsanjayupadhye.Connection;
 import in.cysadex.dvdrsanjayupadhye.R;
-import in.cysadex.getset.ThoughtGetSet;
+import in.cysadex.getset.ThoughtDetailsGetSet;
 
 import java.io.StringWriter;
 import java.util.ArrayList;
@@ -72,13 +72,13 @@ public class ThoughtRefreshList extends ActionBarActivity {
 	 * must match what the ListView shows; being static, it is replaced by whichever instance last
 	 * ran init.
 	 */
-	public static ArrayList<ThoughtGetSet> arrayListTought;
+	public static ArrayList<ThoughtDetailsGetSet> arrayListTought;
 	/**
 	 * Shared by both tasks: each onPreExecute replaces it and each onPostExecute dismisses it, so
 	 * two tasks running at once would leave the first dialog undismissed.
 	 */
 	private TransparentProgressDialog pd;
-	ThoughtGetSet thoughtGetSet;
+	ThoughtDetailsGetSet thoughtGetSet;
 	UserThoughtAdapter thoughtAdapter;
 	Dialog dialog;
 	Connection connection = new Connection();
@@ -138,7 +138,7 @@ public class ThoughtRefreshList extends ActionBarActivity {
 					long id) {
 				// postion indexes arrayListTought directly, which works because the adapter was
 				// built over this same list.
-				ThoughtGetSet thoughtGetSet = arrayListTought.get(postion);
+				ThoughtDetailsGetSet thoughtGetSet = arrayListTought.get(postion);
 				StrAutoId = thoughtGetSet.getAutoId();
 				StrTitle = thoughtGetSet.getMsg1();
 				StrUserId=thoughtGetSet.getUserId();
@@ -237,7 +237,7 @@ public class ThoughtRefreshList extends ActionBarActivity {
 		listAll = (ListView) findViewById(R.id.listAll);
 		// A fresh list is created on every init, and the adapter keeps a reference to this
 		// instance, so insertDues must clear and refill it rather than replace it.
-		arrayListTought = new ArrayList<ThoughtGetSet>();
+		arrayListTought = new ArrayList<ThoughtDetailsGetSet>();
 		thoughtAdapter = new UserThoughtAdapter(this, arrayListTought);
 		listAll.setAdapter(thoughtAdapter);
 		LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(this, R.anim.list_layout_controller);
@@ -261,7 +261,7 @@ public class ThoughtRefreshList extends ActionBarActivity {
 		// notified.
 		if (cursorForThought.getCount() > 0) {
 			while (cursorForThought.moveToNext()) {
-				thoughtGetSet = new ThoughtGetSet();
+				thoughtGetSet = new ThoughtDetailsGetSet();
 				// The column indexes follow the table's column order: 0 AutoId, 1 PersonName, 2
 				// Date, 3 Msg1, 4 Msg2 and 7 UserId.
 				thoughtGetSet.setAutoId(cursorForThought.getString(0));

@@ -10,7 +10,7 @@ public class Connection {
 
     public List<String> video = Arrays.asList("mp4", "3gp");
 
-    public String URL2 = "http://ws.example/WebService.asmx";
+    public String URL2 = System.getProperty("webservice.url", "http://ws.example/WebService.asmx");
     public String APPFLAG = "EVENT";
 
 }
