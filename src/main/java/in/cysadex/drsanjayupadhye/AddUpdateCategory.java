@@ -350,6 +350,11 @@ public class AddUpdateCategory extends ActionBarActivity {
 
 				}
 
+				else if (MenuFlag.equals("COM")) {
+					WebServiceForComplaint ask = new WebServiceForComplaint();
+					ask.execute("ask");
+				}
+
 				else {
 					// Every other flag lands here, including the "VD" row that insertDues places
 					// last, and shows a plain "Coming Soon" notice that the Ok button cancels.

@@ -732,9 +732,13 @@ public class Complaint_List extends ActionBarActivity {
 
 								if (update > 0) {
 
-									Toast.makeText(Complaint_List.this,
-											"Complaint Details Updated",
-											Toast.LENGTH_SHORT).show();
+									runOnUiThread(new Runnable() {
+										public void run() {
+											Toast.makeText(Complaint_List.this,
+													"Complaint Details Updated",
+													Toast.LENGTH_SHORT).show();
+										}
+									});
 									Log.d("test",
 											"Complaint Details table updated"
 													+ "-------Flag-----"
@@ -761,9 +765,13 @@ public class Complaint_List extends ActionBarActivity {
 									Log.d("test ",
 											"inserted in Complaint Details succesfully"
 													+ count);
-									Toast.makeText(Complaint_List.this,
-											"Inserted in Complaint Details ",
-											Toast.LENGTH_SHORT).show();
+									runOnUiThread(new Runnable() {
+										public void run() {
+											Toast.makeText(Complaint_List.this,
+													"Inserted in Complaint Details ",
+													Toast.LENGTH_SHORT).show();
+										}
+									});
 
 								}
 

@@ -483,6 +483,11 @@ public class Dashboard extends ActionBarActivity {
 							startActivity(i);
 						}
 
+						else if (FLAG.equals("COM")) {
+							WebServiceForComplaint ask = new WebServiceForComplaint();
+							ask.execute("ask");
+						}
+
 						else {
 							// Any flag not matched above gets the same placeholder dialog as
 							// FEEDBACK.
