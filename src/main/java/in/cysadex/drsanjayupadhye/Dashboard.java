@@ -538,7 +538,7 @@ public class Dashboard extends ActionBarActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater();
 
-		// Adds three icon-only items that are always shown on the bar, in groups 1, 0 and 2; their
+		// Adds four icon-only items that are always shown on the bar, in groups 1, 0, 2 and 0; their
 		// ids are the ones handled in onOptionsItemSelected. Returning true makes the menu
 		// display.
 		MenuItem menuItem_Info1 = menu.add(1, R.id.login, 1, "");
@@ -553,6 +553,10 @@ public class Dashboard extends ActionBarActivity {
 		menuItem_Info2.setIcon(R.drawable.refresh);
 		MenuItemCompat.setShowAsAction(menuItem_Info2,
 				MenuItem.SHOW_AS_ACTION_ALWAYS);
+
+		MenuItem menuItem_Profile = menu.add(0, R.id.profile, 0, "");
+		menuItem_Profile.setIcon(R.drawable.profile);
+		MenuItemCompat.setShowAsAction(menuItem_Profile, MenuItem.SHOW_AS_ACTION_ALWAYS);
 
 		return true;
 
@@ -619,6 +623,12 @@ public class Dashboard extends ActionBarActivity {
 			intent1.putExtra("Group_name", app_name);
 			startActivity(intent1);
 			finish();
+			overridePendingTransition(R.anim.right_in, R.anim.left_out);
+			break;
+		case R.id.profile:
+			Intent intentProfile = new Intent(this, UpdateDetails.class);
+			intentProfile.putExtra("ActionBarName", "Profile");
+			startActivity(intentProfile);
 			overridePendingTransition(R.anim.right_in, R.anim.left_out);
 			break;
 		default:
