@@ -170,7 +170,7 @@ public class UpdateDetails extends ActionBarActivity{
 			{
 				// The file name comes from stud_code, so with no UserDetails row the path ends in
 				// "null.jpg".
-				f=new File("/sdcard/DRSANJAY/PROFILE/"+stud_code+".jpg");
+				f=new File(Environment.getExternalStorageDirectory()+ "/DRSANJAY/PROFILE/"+stud_code+".jpg");
 				if(f.exists()) {
 
 					Bitmap bMap = BitmapFactory.decodeFile(f.getAbsolutePath());
@@ -363,11 +363,11 @@ public class UpdateDetails extends ActionBarActivity{
 
 			if (!direct.exists()) 
 			{
-				File wallpaperDirectory = new File("/sdcard/DRSANJAY/PROFILE/");
+				File wallpaperDirectory = new File(Environment.getExternalStorageDirectory()+ "/DRSANJAY/PROFILE/");
 				wallpaperDirectory.mkdirs();
 			}
 
-			File file = new File(new File("/sdcard/DRSANJAY/PROFILE/"),fileName);
+			File file = new File(new File(Environment.getExternalStorageDirectory()+ "/DRSANJAY/PROFILE/"),fileName);
 
 			try{
 				Log.d("TestImg","Save img 1");
