@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
@@ -28,12 +29,26 @@ public final class Host {
 		int quiet = 0;
 		while (quiet < 3 && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
-			quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
+			quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && !serialBusy() ? quiet + 1 : 0;
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
 				throw new IllegalStateException(e);
 			}
+		}
+	}
+
+	/**
+	 * Whether AsyncTask's serial executor holds a task it has handed to the pool and that has not
+	 * finished: a pool worker may not have picked it up yet, so the pool alone still looks idle.
+	 */
+	private static boolean serialBusy() {
+		try {
+			Field active = AsyncTask.SERIAL_EXECUTOR.getClass().getDeclaredField("mActive");
+			active.setAccessible(true);
+			return active.get(AsyncTask.SERIAL_EXECUTOR) != null;
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 
