@@ -6,10 +6,12 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -175,6 +177,14 @@ public class ViewPagerReportDetails extends ActionBarActivity {
 
 		return newPosition;
 	}
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		MenuItem menuItem_Info = menu.add(0, R.id.actionShare, 0, "");
+		menuItem_Info.setIcon(android.R.drawable.ic_menu_share);
+		MenuItemCompat.setShowAsAction(menuItem_Info, MenuItem.SHOW_AS_ACTION_ALWAYS);
+		return true;
+	}
+
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
