@@ -140,7 +140,7 @@ public class ThoughtPagerAdapter extends PagerAdapter {
 		}
 	}
 
-	public void insertThoughtDetails() {
+	public void insertThoughtDetails(int positionweb, TextView txtJokes2, ProgressBar DetailsProgressBar) {
 		arrayListTought1.clear();
 		cursorAutoId = arrayListOfThought.get(positionweb).getAutoId();
 		Log.d("test", "Count in cursorAutoId " + cursorAutoId);
@@ -188,6 +188,11 @@ public class ThoughtPagerAdapter extends PagerAdapter {
 	public class WebServiceForThoughtDetails extends
 			AsyncTask<String, Integer, String> {
 
+		// the page this task was started for, kept per task since the next page overwrites the adapter's fields
+		String autoidtoweb = ThoughtPagerAdapter.this.autoidtoweb;
+		int positionweb = ThoughtPagerAdapter.this.positionweb;
+		TextView txtJokes2 = ThoughtPagerAdapter.this.txtJokes2;
+		ProgressBar DetailsProgressBar = ThoughtPagerAdapter.this.DetailsProgressBar;
 		String SOAP_ACTION1, METHOD_NAME, URL, NAMESPACE, resultData;
 		SoapObject request, request1, obj, obj1, obj2, obj3;
 		HttpTransportSE androidHttpTransport;
@@ -334,7 +339,7 @@ public class ThoughtPagerAdapter extends PagerAdapter {
 		@Override
 		protected void onPostExecute(String result) {
 
-			insertThoughtDetails();
+			insertThoughtDetails(positionweb, txtJokes2, DetailsProgressBar);
 
 			super.onPostExecute(result);
 		}

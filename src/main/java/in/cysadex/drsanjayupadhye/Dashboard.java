@@ -1423,10 +1423,10 @@ public class Dashboard extends ActionBarActivity {
 							values.put("Category", FLAG);
 
 							// A row that already matches UserId, AutoId and defunct is left alone.
-							// Otherwise, rows for the pair are updated when more than one exists,
-							// and a new row is inserted when there is at most one. Example: one
-							// stored row with defunct 'N' and a reply carrying 'Y' gives counts 0
-							// and 1, so the insert branch runs.
+							// Otherwise, rows for the pair are updated when any exists, and a new
+							// row is inserted when there is none. Example: one stored row with
+							// defunct 'N' and a reply carrying 'Y' gives counts 0 and 1, so that
+							// row is updated to 'Y'.
 							Cursor cursorApps = db
 									.rawQuery(
 											"select * from UserUpdateThought where UserId=? and AutoId=? and defunct=?",
@@ -1436,7 +1436,7 @@ public class Dashboard extends ActionBarActivity {
 										.rawQuery(
 												"select * from UserUpdateThought where UserId=? and AutoId=?",
 												new String[] { UserId, AutoId });
-								if (cursorApps1.getCount() > 1) {
+								if (cursorApps1.getCount() > 0) {
 									long up = db.update("UserUpdateThought",
 											values, "UserId=? and AutoId=?",
 											new String[] { UserId, AutoId });

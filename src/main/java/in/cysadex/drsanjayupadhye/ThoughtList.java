@@ -18,10 +18,12 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
@@ -151,6 +153,17 @@ public class ThoughtList extends ActionBarActivity{
 		// The database is opened last, so nothing earlier in init may touch db.
 		SqliteOpenHelper openHelper = new SqliteOpenHelper(this);
 		db = openHelper.getWritableDatabase();
+	}
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		MenuItem menuItem_Info = menu.add(0, R.id.delete_item, 0, "");
+		menuItem_Info.setIcon(android.R.drawable.ic_menu_delete);
+		MenuItemCompat.setShowAsAction(menuItem_Info, MenuItem.SHOW_AS_ACTION_ALWAYS);
+
+		MenuItem menuItem_Info1 = menu.add(0, R.id.actionShare, 0, "");
+		menuItem_Info1.setIcon(android.R.drawable.ic_menu_share);
+		MenuItemCompat.setShowAsAction(menuItem_Info1, MenuItem.SHOW_AS_ACTION_ALWAYS);
+		return true;
 	}
 	@Override
 	public boolean onOptionsItemSelected(MenuItem menuItem) {

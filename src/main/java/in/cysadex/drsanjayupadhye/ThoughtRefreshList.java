@@ -23,9 +23,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -202,6 +204,13 @@ public class ThoughtRefreshList extends ActionBarActivity {
 		} else {
 			txtAdvertise.setVisibility(View.GONE);
 		}
+	}
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		MenuItem menuItem_Info = menu.add(0, R.id.action_Add, 0, "");
+		menuItem_Info.setIcon(R.drawable.refresh);
+		MenuItemCompat.setShowAsAction(menuItem_Info, MenuItem.SHOW_AS_ACTION_ALWAYS);
+		return true;
 	}
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
@@ -473,11 +482,11 @@ public class ThoughtRefreshList extends ActionBarActivity {
 								Cursor cursorApps1 = db.rawQuery(
 										"select * from UserUpdateThought where UserId=? and AutoId=?",
 										new String[]{UserId, AutoId});
-								// Two or more rows with this UserId and AutoId are all updated;
-								// zero or one leads to an insert. For example, a new AutoId 12
+								// Rows with this UserId and AutoId are updated (so a defunct 'Y'
+								// reaches them); none leads to an insert. For example, a new AutoId 12
 								// with defunct 'N' matches nothing in either query and is inserted
 								// with UserFlag 'N'.
-								if (cursorApps1.getCount() > 1) {
+								if (cursorApps1.getCount() > 0) {
 									long Flag = db.update("UserUpdateThought", values,
 											"UserId=? and AutoId=?", new String[]{UserId, AutoId});
 									if (Flag > 0) {
