@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.MenuItem;
 import android.widget.ListView;
@@ -15,6 +17,7 @@ import in.cysadex.dvdrsanjayupadhye.R;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.host.Host;
 
@@ -56,5 +59,16 @@ public class EventListTest extends ServiceTest {
 		details.onOptionsItemSelected(share);
 		Intent sent = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("Programme :- Parenting Workshop", sent.getStringExtra(Intent.EXTRA_SUBJECT));
+	}
+
+	@Test
+	public void offlineTheEventTileListsTheCachedEvents() {
+		Dashboard dashboard = syncedDashboard();
+		openTile(dashboard, "EVENT");
+
+		shadowOf((ConnectivityManager) dashboard.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		EventList events = (EventList) openTile(dashboard, "EVENT");
+		assertEquals("Check Internate Connection", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, ((ListView) events.findViewById(R.id.listViewForDues)).getAdapter().getCount());
 	}
 }

@@ -1,0 +1,32 @@
+package in.cysadex.drsanjayupadhye;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import in.cysadex.ServiceTest;
+import in.cysadex.dvdrsanjayupadhye.R;
+
+import org.junit.Test;
+
+import stub.host.Host;
+
+public class VideoListTest extends ServiceTest {
+
+	@Test
+	public void videoTileListsTheUsersVideosAndARowOpensVideoViewWithItsFile() {
+		VideoList videos = (VideoList) EventListTest.openTile(syncedDashboard(), "VIDEO");
+
+		ListView list = (ListView) videos.findViewById(R.id.listAll);
+		assertEquals(1, list.getAdapter().getCount());
+		TextView title = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txtDues);
+		assertEquals("Evening Satsang", title.getText().toString());
+
+		shadowOf(list).performItemClick(0);
+		Video_view view = (Video_view) Host.follow(videos);
+		assertEquals("evening-satsang.mp4", view.file);
+		assertEquals("VIDEO", view.Category);
+	}
+}
