@@ -188,7 +188,7 @@ public class ThoughtPagerAdapter extends PagerAdapter {
 	public class WebServiceForThoughtDetails extends
 			AsyncTask<String, Integer, String> {
 
-		// the page this task was started for, kept per task since the next page overwrites the adapter's fields
+		// the page this task fills, kept here since the next page made overwrites the adapter's fields
 		String autoidtoweb = ThoughtPagerAdapter.this.autoidtoweb;
 		int positionweb = ThoughtPagerAdapter.this.positionweb;
 		TextView txtJokes2 = ThoughtPagerAdapter.this.txtJokes2;
