@@ -28,12 +28,15 @@ public final class Host {
 		int quiet = 0;
 		while (quiet < 3 && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
-			quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
 				throw new IllegalStateException(e);
 			}
+			// Checked after the pause: a task just handed to a pool thread counts as active only
+			// once that thread runs, and a finished one has posted its result to the main thread.
+			quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
+					&& shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
 		}
 	}
 
