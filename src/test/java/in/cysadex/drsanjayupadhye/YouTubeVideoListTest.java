@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -13,11 +14,36 @@ import android.widget.TextView;
 import in.cysadex.ServiceTest;
 import in.cysadex.dvdrsanjayupadhye.R;
 
+import com.squareup.picasso.Downloader;
+import com.squareup.picasso.Picasso;
+
+import java.io.IOException;
+
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.host.Host;
 
 public class YouTubeVideoListTest extends ServiceTest {
+
+	/** Thumbnails come from the internet, which tests don't reach: rows show the placeholder. */
+	@Before
+	public void noInternetForThumbnails() {
+		try {
+			Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).downloader(new Downloader() {
+				@Override
+				public Response load(Uri uri, int networkPolicy) throws IOException {
+					throw new IOException("no internet in tests: " + uri);
+				}
+
+				@Override
+				public void shutdown() {
+				}
+			}).build());
+		} catch (IllegalStateException alreadySet) {
+		}
+	}
 
 	@Test
 	public void vdTileListsVideosWithThumbnailsAndPlayerShowsTheChosenOne() {
