@@ -440,6 +440,7 @@ public class WebServiceStandIn {
 				row = t.add();
 				t.set(row, "AutoId", t.nextId("AutoId"));
 				t.set(row, "Defunct", "N");
+				put(t, row, "ConfirmId", confirm);
 				put(t, row, "Date", p.get("StrDateTime"));
 				Table users = table("NI_ICT_USER_MST");
 				String[] user = users.find("USER_ID", required(p, "StrUserID"));
@@ -454,7 +455,6 @@ public class WebServiceStandIn {
 		put(t, row, "Description", p.get("StrMessage2"));
 		put(t, row, "Flag", p.get("StrFlag"));
 		put(t, row, "Defunct", p.get("StrDefunct"));
-		put(t, row, "ConfirmId", confirm);
 		if (!blank(p.get("StrMessage3"))) {
 			t.set(row, "Download", p.get("StrMessage3"));
 		}
