@@ -13,11 +13,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -249,6 +251,13 @@ public class AddUpdateThought extends ActionBarActivity{
     		// This single writable handle is shared by the UI code and the background upload
     		// thread.
     		db= dataBase.getWritableDatabase();
+		}
+		@Override
+		public boolean onCreateOptionsMenu(Menu menu) {
+			MenuItem menuItem_Info = menu.add(0, R.id.delete_item, 0, "");
+			menuItem_Info.setIcon(android.R.drawable.ic_menu_delete);
+			MenuItemCompat.setShowAsAction(menuItem_Info, MenuItem.SHOW_AS_ACTION_ALWAYS);
+			return true;
 		}
 		@Override
 		public boolean onOptionsItemSelected(MenuItem item) {
