@@ -1,0 +1,48 @@
+package in.cysadex.drsanjayupadhye;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import in.cysadex.dvdrsanjayupadhye.R;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class AdminLoginTest extends AdminTest {
+
+	@Test
+	public void loginOpensTheAdminCategoriesAndLogoutEndsTheSession() {
+		AddUpdateCategory categories = adminCategories();
+
+		assertEquals(Arrays.asList("Events", "Articles", "Audio Talks", "Video Talks", "Complaints", "YouTube Videos"),
+				rows(categories, R.id.listViewForDashboard, R.id.txtMenutitle));
+		SessionManager session = new SessionManager(categories);
+		assertTrue(session.isLoggedIn());
+		assertEquals("61", session.getUserDetails().get("USERID"));
+
+		assertNull(select(categories, R.id.action_Add));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnExit).performClick();
+		assertTrue(next(categories) instanceof Dashboard);
+		assertFalse(session.isLoggedIn());
+	}
+
+	@Test
+	public void emptyFieldsAndAWrongPasswordAreRefused() {
+		LoginActivity login = loginScreen();
+		assertNull(logIn(login, "", "admin123"));
+		assertEquals("Please enter correct username", ((EditText) login.findViewById(R.id.edtUserName)).getError());
+		assertNull(logIn(login, "admin", ""));
+		assertEquals("Please enter correct password", ((EditText) login.findViewById(R.id.edtPassword)).getError());
+
+		assertNull(logIn(login, "admin", "admin999"));
+		assertEquals("UserName or Password wrong...", ShadowToast.getTextOfLatestToast());
+		assertFalse(new SessionManager(login).isLoggedIn());
+	}
+}
