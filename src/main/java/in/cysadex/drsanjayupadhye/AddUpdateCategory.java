@@ -292,7 +292,7 @@ public class AddUpdateCategory extends ActionBarActivity {
 
 				} else if (MenuFlag.equals("VIDEO")) {
 					// Same cache test as AUDIO, with Category bound to "VIDEO", leading to
-					// UploadVideoList or WebServiceForVideo.
+					// ThoughtListForUpdate or WebServiceForVideo.
 					Cursor cursorForThought = db
 							.rawQuery(
 									"select * from UpdateThought where UserId=? and Category=? and defunct='N' order by AutoId desc",
@@ -1339,7 +1339,7 @@ public class AddUpdateCategory extends ActionBarActivity {
 
 	/**
 	 * Fetches entries for the tapped category, sent as MenuFlag "AUDIO", into UpdateThought,
-	 * inserting new rows and updating existing ones. Then it opens UploadAudioList.
+	 * inserting new rows and updating existing ones. Then it opens ThoughtListForUpdate.
 	 */
 	class WebServiceForAudio extends AsyncTask<String, Integer, String> {
 
@@ -1528,7 +1528,7 @@ public class AddUpdateCategory extends ActionBarActivity {
 
 	/**
 	 * Same flow as the audio task with MenuFlag "VIDEO": it upserts into UpdateThought by user and
-	 * AutoId, then opens UploadVideoList.
+	 * AutoId, then opens ThoughtListForUpdate.
 	 */
 	class WebServiceForVideo extends AsyncTask<String, Integer, String> {
 
