@@ -1,10 +1,17 @@
 package in.cysadex;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.MenuItem;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 
 import in.cysadex.drsanjayupadhye.Dashboard;
 
@@ -51,10 +58,42 @@ public abstract class ServiceTest {
 
 	/** Dashboard launched as Splashscreen does, after its sync chain has run. */
 	protected static Dashboard syncedDashboard() {
+		return launchDashboard("IN");
+	}
+
+	/** Dashboard launched with this IOFlag, after the tasks it starts have run. */
+	protected static Dashboard launchDashboard(String ioFlag) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Dashboard.class);
-		intent.putExtra("IOFlag", "IN");
+		intent.putExtra("IOFlag", ioFlag);
 		Dashboard dashboard = (Dashboard) Host.launch(intent);
 		Host.awaitTasks();
 		return dashboard;
+	}
+
+	/** The screen `from` started next, once the tasks of both have run; null when none. */
+	protected static Activity next(Activity from) {
+		Host.awaitTasks();
+		Activity next = Host.follow(from);
+		Host.awaitTasks();
+		return next;
+	}
+
+	/** Taps a list row, lets the app's tasks run and returns the screen it opened. */
+	protected static Activity tap(Activity from, int listId, int position) {
+		ListView list = (ListView) from.findViewById(listId);
+		shadowOf(list).populateItems();
+		shadowOf(list).performItemClick(position);
+		return next(from);
+	}
+
+	/** The item with this id on the screen's own options menu; null when it adds none. */
+	protected static MenuItem item(Activity activity, int id) {
+		RoboMenu menu = new RoboMenu(activity);
+		activity.onCreateOptionsMenu(menu);
+		return menu.findItem(id);
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

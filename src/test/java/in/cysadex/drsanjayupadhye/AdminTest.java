@@ -1,7 +1,5 @@
 package in.cysadex.drsanjayupadhye;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -14,31 +12,14 @@ import in.cysadex.dvdrsanjayupadhye.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.fakes.RoboMenu;
 
-import stub.host.Host;
 
 /** The admin's screens as the app reaches them: from Dashboard's login item on. */
 public abstract class AdminTest extends ServiceTest {
 
-	/** The screen `from` started next, once the tasks of both have run; null when none. */
-	static Activity next(Activity from) {
-		Host.awaitTasks();
-		Activity next = Host.follow(from);
-		Host.awaitTasks();
-		return next;
-	}
-
-	/** Builds the screen's options menu and selects the item, which must be on it. */
+	/** Selects the item on the screen's options menu, which must be on it. */
 	static Activity select(Activity screen, int itemId) {
-		RoboMenu menu = new RoboMenu(screen);
-		screen.onCreateOptionsMenu(menu);
-		screen.onOptionsItemSelected(menu.findItem(itemId));
-		return next(screen);
-	}
-
-	static Activity tap(Activity screen, int listId, int position) {
-		shadowOf((ListView) screen.findViewById(listId)).performItemClick(position);
+		screen.onOptionsItemSelected(item(screen, itemId));
 		return next(screen);
 	}
 

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -149,17 +148,6 @@ public class ComplaintsTest extends ServiceTest {
 		return intent;
 	}
 
-	/** Taps a list row, lets the app's tasks run and returns the screen it opened. */
-	private static Activity tap(Activity from, int listId, int position) {
-		ListView list = (ListView) from.findViewById(listId);
-		shadowOf(list).populateItems();
-		shadowOf(list).performItemClick(position);
-		Host.awaitTasks();
-		Activity next = Host.follow(from);
-		Host.awaitTasks();
-		return next;
-	}
-
 	private static void click(View view) {
 		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -169,9 +157,5 @@ public class ComplaintsTest extends ServiceTest {
 	private static String row(int position) {
 		return Complaint_List.arrayListComplaint.get(position).getComplaint_No() + "/"
 				+ Complaint_List.arrayListComplaint.get(position).getStatus();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -37,14 +36,6 @@ public class DashboardTest extends ServiceTest {
 		start.findViewById(R.id.btnRegister).performClick();
 		Host.awaitTasks();
 		Dashboard dashboard = (Dashboard) Host.follow(start);
-		Host.awaitTasks();
-		return dashboard;
-	}
-
-	static Dashboard launch(String ioFlag) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Dashboard.class);
-		intent.putExtra("IOFlag", ioFlag);
-		Dashboard dashboard = (Dashboard) Host.launch(intent);
 		Host.awaitTasks();
 		return dashboard;
 	}
@@ -90,7 +81,7 @@ public class DashboardTest extends ServiceTest {
 
 	@Test
 	public void outFetchesOnlySlidingDataAndAdvertsAndRefreshRunsTheChain() {
-		Dashboard dashboard = launch("OUT");
+		Dashboard dashboard = launchDashboard("OUT");
 		assertEquals(1, count("select * from slidingMenuBar"));
 		assertEquals(1, count("select * from ADDV"));
 		assertEquals(0, count("select * from GroupList"));
@@ -103,7 +94,7 @@ public class DashboardTest extends ServiceTest {
 
 	@Test
 	public void otherIOFlagFetchesNothing() {
-		launch("Back");
+		launchDashboard("Back");
 		assertEquals(0, count("select * from slidingMenuBar"));
 		assertEquals(0, count("select * from GroupList"));
 	}
@@ -113,7 +104,7 @@ public class DashboardTest extends ServiceTest {
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setActiveNetworkInfo(null);
-		Dashboard dashboard = launch("IN");
+		Dashboard dashboard = launchDashboard("IN");
 		assertEquals(0, count("select * from GroupList"));
 		assertEquals(R.drawable.offline, icon(dashboard.getWindow().getDecorView(), R.id.imgConnection));
 	}

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
-import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,7 +15,6 @@ import in.cysadex.ServiceTest;
 import in.cysadex.dvdrsanjayupadhye.R;
 
 import org.junit.Test;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.host.Host;
@@ -31,10 +29,7 @@ public class EventListTest extends ServiceTest {
 				shadowOf(tiles).performItemClick(i);
 			}
 		}
-		Host.awaitTasks();
-		Activity next = Host.follow(dashboard);
-		Host.awaitTasks();
-		return next;
+		return next(dashboard);
 	}
 
 	@Test
@@ -53,10 +48,7 @@ public class EventListTest extends ServiceTest {
 		TextView title = (TextView) pager.findViewWithTag(1).findViewById(R.id.txtTitleweb);
 		assertEquals("Parenting Workshop", title.getText().toString());
 
-		RoboMenu menu = new RoboMenu(details);
-		details.onCreateOptionsMenu(menu);
-		MenuItem share = menu.findItem(R.id.actionShare);
-		details.onOptionsItemSelected(share);
+		details.onOptionsItemSelected(item(details, R.id.actionShare));
 		Intent sent = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("Programme :- Parenting Workshop", sent.getStringExtra(Intent.EXTRA_SUBJECT));
 	}

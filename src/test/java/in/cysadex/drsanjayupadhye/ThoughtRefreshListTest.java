@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
-import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,7 +20,6 @@ import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,12 +29,6 @@ public class ThoughtRefreshListTest extends ServiceTest {
 
 	static final String PATIENCE = "Patience is not waiting idly; it is keeping a steady mind while the work goes on. Start each day with one task done calmly.";
 	static final String LISTENING = "Listening well means hearing the whole sentence before forming a reply. Try it for one conversation today.";
-
-	static MenuItem item(android.app.Activity activity, int id) {
-		RoboMenu menu = new RoboMenu(activity);
-		activity.onCreateOptionsMenu(menu);
-		return menu.findItem(id);
-	}
 
 	static String page(ViewPager pager, int position) {
 		return ((TextView) pager.findViewWithTag(position).findViewById(R.id.txtjokes2)).getText().toString();

@@ -68,7 +68,4 @@ public class UpdateDetailsTest extends ServiceTest {
 		((EditText) activity.findViewById(id)).setText(value);
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((EditText) activity.findViewById(id)).getText().toString();
-	}
 }
