@@ -12,8 +12,6 @@ import in.cysadex.dvdrsanjayupadhye.R;
 import java.util.ArrayList;
 import java.util.List;
 
-
-
 /** The admin's screens as the app reaches them: from Dashboard's login item on. */
 public abstract class AdminTest extends ServiceTest {
 
