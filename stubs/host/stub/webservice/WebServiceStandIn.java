@@ -4,7 +4,8 @@
  * or the file named by the system property webservice.data), answers each method from those
  * tables according to the request's values, and applies each write in memory so later reads show
  * it. Replies are SOAP 1.1 .NET DataSet diffgrams whose columns come in the order the app reads
- * them by position; an empty value is sent as "-" so that no column is ever empty.
+ * them by position; an empty value is sent as "-" so that no column is ever empty. It starts and
+ * stops the media server's stand-in, FtpStandIn, with itself.
  */
 package stub.webservice;
 
@@ -21,6 +22,7 @@ import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.mockftpserver.fake.FakeFtpServer;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
@@ -65,13 +67,18 @@ public class WebServiceStandIn {
 
 	private final Map<String, Table> tables;
 	private final HttpServer server;
+	private final FakeFtpServer ftp;
 
-	private WebServiceStandIn(Map<String, Table> tables, HttpServer server) {
+	private WebServiceStandIn(Map<String, Table> tables, HttpServer server, FakeFtpServer ftp) {
 		this.tables = tables;
 		this.server = server;
+		this.ftp = ftp;
 	}
 
-	/** Loads the data file and serves on 127.0.0.1 at this port (0 picks a free port). */
+	/**
+	 * Loads the data file and serves on 127.0.0.1 at this port (0 picks a free port), with the FTP
+	 * stand-in on a free port.
+	 */
 	public static WebServiceStandIn start(int port) throws IOException {
 		String file = System.getProperty("webservice.data", "stubs/webservice.txt");
 		Map<String, Table> tables = Table.load(Paths.get(file));
@@ -86,9 +93,10 @@ public class WebServiceStandIn {
 				}
 			}
 		}
+		FakeFtpServer ftp = FtpStandIn.start(tables.get("FtpDetails"), tables.get("Item"));
 		HttpServer server = HttpServer.create(
 				new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		final WebServiceStandIn standIn = new WebServiceStandIn(tables, server);
+		final WebServiceStandIn standIn = new WebServiceStandIn(tables, server, ftp);
 		server.createContext(PATH, standIn::handle);
 		server.start();
 		return standIn;
@@ -100,6 +108,7 @@ public class WebServiceStandIn {
 
 	public void stop() {
 		server.stop(0);
+		ftp.stop();
 	}
 
 	/** Serves until killed; the port is args[0], default 0 (any free port). */

@@ -6,27 +6,39 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
+import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cysadex.registration.TransparentProgressDialog;
+
 import in.cysadex.adapter.AudioListAdapter;
 import in.cysadex.dvdrsanjayupadhye.R;
 import in.cysadex.getset.AudioGetSet;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPClient;
 import org.cysadex.database.SqliteOpenHelper;
 
 /*
  * Lists the items of one user and Category that Dashboard's WebServiceForAudio stored in the AUDIO
- * table (defunct 'N', newest first). A tapped row plays its item, the row's Msg2. VideoList shows
- * the VIDEO table the same way.
+ * table (defunct 'N', newest first). A tapped row plays its item's file, named by the row's Msg2:
+ * the copy kept in DRSANJAY/AUDIO/, fetched first from the FTP server in FtpDetails when there is
+ * none. VideoList shows the VIDEO table the same way.
  */
 public class AudioList extends ActionBarActivity {
 
@@ -104,12 +116,21 @@ public class AudioList extends ActionBarActivity {
 	}
 
 	void open(AudioGetSet item) {
+		File file = new File(Environment.getExternalStorageDirectory() + "/DRSANJAY/" + table() + "/", item.getMsg2());
+		if (file.exists()) {
+			play(item, file);
+		} else {
+			new Download(item, file).execute("");
+		}
+	}
+
+	void play(AudioGetSet item, File file) {
 		if (mediaPlayer != null) {
 			mediaPlayer.release();
 		}
 		mediaPlayer = new MediaPlayer();
 		try {
-			mediaPlayer.setDataSource(item.getMsg2());
+			mediaPlayer.setDataSource(file.getPath());
 			mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 				@Override
 				public void onPrepared(MediaPlayer mp) {
@@ -118,7 +139,95 @@ public class AudioList extends ActionBarActivity {
 			});
 			mediaPlayer.prepareAsync();
 		} catch (Exception e) {
-			Toast.makeText(this, "Can not play " + item.getMsg1(), Toast.LENGTH_SHORT).show();
+			cannotPlay(item);
+		}
+	}
+
+	void cannotPlay(AudioGetSet item) {
+		Toast.makeText(this, "Can not play " + item.getMsg1(), Toast.LENGTH_SHORT).show();
+	}
+
+	/**
+	 * Fetches an item's file into the local file from the FTP server whose details StartScreen
+	 * stored in FtpDetails, then plays it. A failed fetch keeps no partial file.
+	 */
+	class Download extends AsyncTask<String, Integer, Boolean> {
+
+		AudioGetSet item;
+		File file;
+		TransparentProgressDialog pd;
+
+		Download(AudioGetSet item, File file) {
+			this.item = item;
+			this.file = file;
+		}
+
+		@Override
+		protected void onPreExecute() {
+			pd = new TransparentProgressDialog(AudioList.this, R.drawable.processdialog);
+			pd.show();
+		}
+
+		@Override
+		protected Boolean doInBackground(String... params) {
+			int port = 0;
+			String server = null, user = null, pass = null, path = null;
+			Cursor cursorList = db.rawQuery("select * from FtpDetails", null);
+			while (cursorList.moveToNext()) {
+				String id = cursorList.getString(0);
+				String value = cursorList.getString(1);
+				if (id.equals("PORT")) {
+					try {
+						port = Integer.parseInt(value);
+					} catch (NumberFormatException e) {
+					}
+				}
+				if (id.equals("SERVER")) {
+					server = value;
+				}
+				if (id.equals("USER")) {
+					user = value;
+				}
+				if (id.equals("PASS")) {
+					pass = value;
+				}
+				if (id.equals("PATH")) {
+					path = value;
+				}
+			}
+			boolean done = false;
+			FTPClient ftp = new FTPClient();
+			try {
+				ftp.connect(server, port);
+				if (ftp.login(user, pass)) {
+					ftp.enterLocalPassiveMode();
+					ftp.setFileType(FTP.BINARY_FILE_TYPE);
+					file.getParentFile().mkdirs();
+					OutputStream out = new FileOutputStream(file);
+					try {
+						done = ftp.retrieveFile(path + "/" + item.getMsg2(), out);
+					} finally {
+						out.close();
+					}
+				}
+				ftp.disconnect();
+			} catch (IOException e) {
+				Log.d("test", "FTP download failed " + e);
+			}
+			if (!done) {
+				file.delete();
+			}
+			return done;
+		}
+
+		@Override
+		protected void onPostExecute(Boolean done) {
+			pd.dismiss();
+			if (done) {
+				play(item, file);
+			} else {
+				cannotPlay(item);
+			}
 		}
 	}
 

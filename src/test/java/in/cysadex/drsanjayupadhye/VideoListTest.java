@@ -9,15 +9,15 @@ import android.widget.TextView;
 import in.cysadex.ServiceTest;
 import in.cysadex.dvdrsanjayupadhye.R;
 
-import org.junit.Test;
+import java.io.File;
 
-import stub.host.Host;
+import org.junit.Test;
 
 public class VideoListTest extends ServiceTest {
 
 	@Test
-	public void videoTileListsTheUsersVideosAndARowOpensVideoViewWithItsFile() {
-		VideoList videos = (VideoList) EventListTest.openTile(syncedDashboard(), "VIDEO");
+	public void videoTileListsTheUsersVideosAndARowOpensVideoViewWithItsFetchedFile() throws Exception {
+		VideoList videos = (VideoList) EventListTest.openTile(AudioListTest.registeredDashboard(), "VIDEO");
 
 		ListView list = (ListView) videos.findViewById(R.id.listAll);
 		assertEquals(1, list.getAdapter().getCount());
@@ -25,8 +25,10 @@ public class VideoListTest extends ServiceTest {
 		assertEquals("Evening Satsang", title.getText().toString());
 
 		shadowOf(list).performItemClick(0);
-		Video_view view = (Video_view) Host.follow(videos);
-		assertEquals("evening-satsang.mp4", view.file);
+		Video_view view = (Video_view) next(videos);
+		File file = AudioListTest.local("VIDEO", "evening-satsang.mp4");
+		assertEquals("Evening Satsang", AudioListTest.read(file));
+		assertEquals(file.getPath(), view.file);
 		assertEquals("VIDEO", view.Category);
 	}
 }
