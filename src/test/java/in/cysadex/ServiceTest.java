@@ -10,6 +10,12 @@ import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 
@@ -40,6 +46,19 @@ public abstract class ServiceTest {
 	public void stopService() {
 		service.stop();
 		System.clearProperty("webservice.url");
+	}
+
+	/** Restarts the stand-in on stubs/webservice.txt with the text `from` replaced by `to`. */
+	protected void serve(String from, String to) throws IOException {
+		Path data = Files.createTempFile("webservice", ".txt");
+		Files.write(data, new String(Files.readAllBytes(Paths.get("stubs/webservice.txt")), StandardCharsets.UTF_8)
+				.replace(from, to).getBytes(StandardCharsets.UTF_8));
+		service.stop();
+		System.setProperty("webservice.data", data.toString());
+		service = WebServiceStandIn.start(0);
+		System.clearProperty("webservice.data");
+		Files.delete(data);
+		System.setProperty("webservice.url", service.url());
 	}
 
 	/** The app's own database. */

@@ -683,7 +683,7 @@ public class Dashboard extends ActionBarActivity {
 			// 10 to 14.
 			Cursor cursorForCurrentDues = db
 					.rawQuery(
-							"SELECT * FROM GroupList   INNER JOIN  MenuList ON GroupList.EntityId=MenuList.EntityId where DefunctFlag='N' AND UserFlag='N'  ORDER BY orderdBy ASC",
+							"SELECT * FROM GroupList   INNER JOIN  MenuList ON GroupList.EntityId=MenuList.EntityId where DefunctFlag='N' AND UserFlag='N'  ORDER BY MenuList.orderdBy ASC",
 							null);
 			while (cursorForCurrentDues.moveToNext()) {
 				mainListAdapter.notifyDataSetChanged();

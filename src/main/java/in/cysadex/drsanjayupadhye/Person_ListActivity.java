@@ -117,7 +117,7 @@ public class Person_ListActivity extends Activity {
 				
 				btnAddToLIST.setBackgroundResource(R.drawable.button_fill_color1);
 
-				Cursor cursorCount = db.rawQuery("SELECT * FROM GroupList   INNER JOIN  MenuList ON GroupList.EntityId=MenuList.EntityId where DefunctFlag='N' AND UserFlag='N'  ORDER BY orderdBy ASC ", null);
+				Cursor cursorCount = db.rawQuery("SELECT * FROM GroupList   INNER JOIN  MenuList ON GroupList.EntityId=MenuList.EntityId where DefunctFlag='N' AND UserFlag='N'  ORDER BY MenuList.orderdBy ASC ", null);
 				while (cursorCount.moveToNext()) {
 					String id = cursorCount.getString(0);
 					Log.d("test", "id of apps--------------" + id);
@@ -220,7 +220,7 @@ public class Person_ListActivity extends Activity {
 
 	public void populate() {
 
-		Cursor cursorForCurrentDues = db.rawQuery("SELECT * FROM GroupList   INNER JOIN  MenuList ON GroupList.EntityId=MenuList.EntityId where DefunctFlag='N'  ORDER BY orderdBy ASC ", null);
+		Cursor cursorForCurrentDues = db.rawQuery("SELECT * FROM GroupList   INNER JOIN  MenuList ON GroupList.EntityId=MenuList.EntityId where DefunctFlag='N'  ORDER BY MenuList.orderdBy ASC ", null);
 
 		while (cursorForCurrentDues.moveToNext()) {
 

@@ -55,6 +55,19 @@ public class TileChoiceTest extends ServiceTest {
 	}
 
 	@Test
+	public void aTileServedLastWithOrderdBy0IsListedFirst() throws Exception {
+		serve("COM\t16\t61\t1\tN\t6", "COM\t16\t61\t1\tN\t0");
+		Person_ListActivity chooser = chooser();
+		ListView list = (ListView) chooser.findViewById(R.id.listPersonName);
+		assertEquals("Complaints", ((TextView) list.getChildAt(0).findViewById(R.id.txtPersonList)).getText().toString());
+
+		chooser.findViewById(R.id.btnAddTolist).performClick();
+		Dashboard dashboard = (Dashboard) Host.follow(chooser);
+		Host.awaitTasks();
+		assertEquals("Complaints/COM", DashboardTest.tiles(dashboard).get(0));
+	}
+
+	@Test
 	public void nothingTickedShowsTheAtleastoneNotice() {
 		Person_ListActivity chooser = chooser();
 		for (String title : new String[] { "Events", "Articles", "Audio Talks", "Video Talks", "YouTube Videos", "Complaints" }) {
