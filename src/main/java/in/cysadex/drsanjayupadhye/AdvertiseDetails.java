@@ -61,7 +61,7 @@ public class AdvertiseDetails extends ActionBarActivity{
 		
 		init();
 		
-        Cursor cursor3 = db.rawQuery("select * from ADDV", null);
+        Cursor cursor3 = db.rawQuery("select * from ADDV where Defunct='N'", null);
 		while (cursor3.moveToNext()) {
 			
 			AdvDetails      = cursor3.getString(3);

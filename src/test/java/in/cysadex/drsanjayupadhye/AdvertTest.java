@@ -21,7 +21,9 @@ import stub.host.Host;
 public class AdvertTest extends ServiceTest {
 
 	@Test
-	public void advertLineOpensDetailsWhoseLinkLoadsThePageWithItsBridge() {
+	public void advertLineOpensDetailsWhoseLinkLoadsThePageWithItsBridge() throws Exception {
+		// An ended advert stored after the current one.
+		serve("retreat\tN", "retreat\tN\nEVENT\t2\t31/05/2025\t-\tSpring camp: closed.\tDetails\thttp://example.org/camp\tY");
 		Dashboard dashboard = DashboardTest.firstRunDashboard();
 		dashboard.findViewById(R.id.txtAdvertise).performClick();
 		AdvertiseDetails details = (AdvertiseDetails) Host.follow(dashboard);
