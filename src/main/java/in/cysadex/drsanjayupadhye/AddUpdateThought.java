@@ -188,6 +188,12 @@ public class AddUpdateThought extends ActionBarActivity{
 						if(count>0){
 						Log.d("test ", "AUDIOToSend inserted" + count);
 						}
+						// An edit also goes into the AdminUpdateThought copy that ThoughtListForUpdate
+						// reopens the item from; a new item has no AutoId, so no row matches.
+						ContentValues cached = new ContentValues();
+						cached.put("Msg1", edtMsgTitle.getText().toString());
+						cached.put("Msg2", edtMsg.getText().toString());
+						db.update("AdminUpdateThought", cached, "AutoId=?", new String[]{String.valueOf(AutoId)});
 						connectivityManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 						networkInfo = connectivityManager.getActiveNetworkInfo();
 						// Offline, the row stays in AUDIOToSend and the screen goes back to the

@@ -46,6 +46,10 @@ public class ThoughtListForUpdateTest extends AdminTest {
 		assertEquals("Listening well means hearing the whole sentence before forming a reply. Try it for one conversation today.",
 				((EditText) editor.findViewById(R.id.edtMessage)).getText().toString());
 		type(editor, R.id.edtMessageTitle, "Listening Better");
+		type(editor, R.id.edtMessage, "Hear the whole sentence.");
+		editor = (AddUpdateThought) tap(submit(editor), R.id.listViewForThought, 1);
+		assertEquals("Listening Better", text(editor, R.id.edtMessageTitle));
+		assertEquals("Hear the whole sentence.", text(editor, R.id.edtMessage));
 		list = submit(editor);
 		editor = (AddUpdateThought) tap(list, R.id.listViewForThought, 2);
 		list = (ThoughtListForUpdate) select(editor, R.id.delete_item);
