@@ -199,8 +199,8 @@ public class UpdateDetails extends ActionBarActivity{
 			dateString = sdf.format(date1);
 			Log.d("test","date-----"+ dateString);
 
-			// The mobile field is filled only from the last firstinstallInfo row; settextdata logs
-			// the stored mobile but does not set it.
+			// The last firstinstallInfo row, when there is one, replaces the mobile that
+			// settextdata filled from UserDetails.
 			Cursor cursor = db.rawQuery("select * from firstinstallInfo", null);
 			while (cursor.moveToNext()) {
 				edtMobile.setText(cursor.getString(0));
@@ -636,6 +636,7 @@ public class UpdateDetails extends ActionBarActivity{
 			edtMName.setText(cursordetails.getString(4));
 			edtLName.setText(cursordetails.getString(5));
 			edtEmail.setText(cursordetails.getString(6));
+			edtMobile.setText(cursordetails.getString(7));
 			edtDOB.setText(cursordetails.getString(8));
 			edtAddress.setText(cursordetails.getString(9));
 			edtPin.setText(cursordetails.getString(10));

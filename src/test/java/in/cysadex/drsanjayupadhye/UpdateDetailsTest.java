@@ -45,6 +45,7 @@ public class UpdateDetailsTest extends ServiceTest {
 		Activity again = open(dashboard);
 		assertEquals("Asha", text(again, R.id.edtFName));
 		assertEquals("17/5/1990", text(again, R.id.edtDOB));
+		assertEquals("9800000005", text(again, R.id.edtMobile));
 	}
 
 	@Test
