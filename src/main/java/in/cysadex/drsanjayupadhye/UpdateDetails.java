@@ -465,7 +465,7 @@ public class UpdateDetails extends ActionBarActivity{
 				}
 
 				// Saves a full-size decode under stud_code.jpg, the same name onCreate loads from,
-				// after the size check has run.
+				// after the size check has run; the save moves it to the code it stores.
 				createDirectoryAndSaveFile(BitmapFactory.decodeFile(picturePath), stud_code+".jpg");
 			}
 			else
@@ -835,6 +835,9 @@ public class UpdateDetails extends ActionBarActivity{
 								}
 
 							}		
+							// A picture picked before the first save was written as null.jpg;
+							// renamed to the stored code, it is the one later visits load.
+							f.renameTo(new File(f.getParent(), edtstdcode.getText().toString()+".jpg"));
 
 						}			}
 				}

@@ -1,19 +1,30 @@
 package in.cysadex.drsanjayupadhye;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import in.cysadex.ServiceTest;
 import in.cysadex.dvdrsanjayupadhye.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+
 import org.junit.Test;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.host.Host;
@@ -21,9 +32,11 @@ import stub.host.Host;
 public class UpdateDetailsTest extends ServiceTest {
 
 	@Test
-	public void profileItemSavesTheFormAndRefillsItFromUserDetails() {
+	public void profileItemSavesTheFormAndRefillsItFromUserDetails() throws Exception {
 		Dashboard dashboard = syncedDashboard();
 		Activity profile = open(dashboard);
+		pickPhoto(profile);
+		fill(profile, R.id.edtstdcode, "A17");
 		fill(profile, R.id.edtFName, "Asha");
 		fill(profile, R.id.edtLName, "Patil");
 		fill(profile, R.id.edtEmail, "asha@example.org");
@@ -46,6 +59,7 @@ public class UpdateDetailsTest extends ServiceTest {
 		assertEquals("Asha", text(again, R.id.edtFName));
 		assertEquals("17/5/1990", text(again, R.id.edtDOB));
 		assertEquals("9800000005", text(again, R.id.edtMobile));
+		assertNotEquals(R.drawable.profile, DashboardTest.icon(again.getWindow().getDecorView(), R.id.imgprofile));
 	}
 
 	@Test
@@ -58,6 +72,22 @@ public class UpdateDetailsTest extends ServiceTest {
 		assertEquals("Enter Last Name", ((EditText) profile.findViewById(R.id.edtLName)).getError().toString());
 		assertEquals(0, count("select * from UserDetails"));
 		assertNull(shadowOf(profile).getNextStartedActivity());
+	}
+
+	/** Picks a picture from the gallery with a tap on imgprofile. */
+	static void pickPhoto(Activity profile) throws IOException {
+		File photo = new File(profile.getCacheDir(), "photo.jpg");
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		Uri picked = Uri.parse("content://gallery.example/images/7");
+		RoboCursor gallery = new RoboCursor();
+		gallery.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
+		gallery.setResults(new Object[][] { { photo.getPath() } });
+		shadowOf(profile.getContentResolver()).setCursor(picked, gallery);
+		profile.findViewById(R.id.imgprofile).performClick();
+		shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(picked));
 	}
 
 	private static Activity open(Dashboard dashboard) {
