@@ -231,6 +231,21 @@ public class UpdateDetails extends ActionBarActivity{
 				}
 			});
 
+			imgprofile.setOnLongClickListener(new View.OnLongClickListener() {
+
+				@Override
+				public boolean onLongClick(View v)
+				{
+					// Shows the saved picture zoomed, when there is one.
+					if(f.exists()) {
+						Intent zoom = new Intent(UpdateDetails.this, ZoomActivity.class);
+						zoom.putExtra("filePath", f.getAbsolutePath());
+						startActivity(zoom);
+					}
+					return true;
+				}
+			});
+
 			btnSave.setOnClickListener(new View.OnClickListener() {
 
 				@Override
