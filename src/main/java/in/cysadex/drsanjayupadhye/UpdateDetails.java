@@ -199,8 +199,8 @@ public class UpdateDetails extends ActionBarActivity{
 			dateString = sdf.format(date1);
 			Log.d("test","date-----"+ dateString);
 
-			// The mobile field is filled only from the last firstinstallInfo row; settextdata logs
-			// the stored mobile but does not set it.
+			// The last firstinstallInfo row, when there is one, replaces the mobile that
+			// settextdata filled from UserDetails.
 			Cursor cursor = db.rawQuery("select * from firstinstallInfo", null);
 			while (cursor.moveToNext()) {
 				edtMobile.setText(cursor.getString(0));
@@ -228,6 +228,21 @@ public class UpdateDetails extends ActionBarActivity{
 					// The result comes back to onActivityResult under request code
 					// RESULT_LOAD_IMAGE.
 					startActivityForResult(i, RESULT_LOAD_IMAGE);
+				}
+			});
+
+			imgprofile.setOnLongClickListener(new View.OnLongClickListener() {
+
+				@Override
+				public boolean onLongClick(View v)
+				{
+					// Shows the saved picture zoomed, when there is one.
+					if(f.exists()) {
+						Intent zoom = new Intent(UpdateDetails.this, ZoomActivity.class);
+						zoom.putExtra("filePath", f.getAbsolutePath());
+						startActivity(zoom);
+					}
+					return true;
 				}
 			});
 
@@ -465,7 +480,7 @@ public class UpdateDetails extends ActionBarActivity{
 				}
 
 				// Saves a full-size decode under stud_code.jpg, the same name onCreate loads from,
-				// after the size check has run.
+				// after the size check has run; the save moves it to the code it stores.
 				createDirectoryAndSaveFile(BitmapFactory.decodeFile(picturePath), stud_code+".jpg");
 			}
 			else
@@ -636,6 +651,7 @@ public class UpdateDetails extends ActionBarActivity{
 			edtMName.setText(cursordetails.getString(4));
 			edtLName.setText(cursordetails.getString(5));
 			edtEmail.setText(cursordetails.getString(6));
+			edtMobile.setText(cursordetails.getString(7));
 			edtDOB.setText(cursordetails.getString(8));
 			edtAddress.setText(cursordetails.getString(9));
 			edtPin.setText(cursordetails.getString(10));
@@ -834,6 +850,9 @@ public class UpdateDetails extends ActionBarActivity{
 								}
 
 							}		
+							// A picture picked before the first save was written as null.jpg;
+							// renamed to the stored code, it is the one later visits load.
+							f.renameTo(new File(f.getParent(), edtstdcode.getText().toString()+".jpg"));
 
 						}			}
 				}
