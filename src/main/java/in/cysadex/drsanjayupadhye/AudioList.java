@@ -210,9 +210,13 @@ public class AudioList extends ActionBarActivity {
 						out.close();
 					}
 				}
-				ftp.disconnect();
 			} catch (IOException e) {
 				Log.d("test", "FTP download failed " + e);
+			} finally {
+				try {
+					ftp.disconnect();
+				} catch (IOException e) {
+				}
 			}
 			if (!done) {
 				file.delete();
