@@ -10,8 +10,6 @@ import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cysadex.registration.StartScreen;
-
 import in.cysadex.ServiceTest;
 import in.cysadex.dvdrsanjayupadhye.R;
 
@@ -20,7 +18,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -28,13 +25,6 @@ import org.robolectric.shadows.util.DataSource;
 import stub.host.Host;
 
 public class AudioListTest extends ServiceTest {
-
-	/** The Dashboard that StartScreen's Register opens on a first run, once it stored the FTP details. */
-	static Dashboard registeredDashboard() {
-		StartScreen start = Robolectric.buildActivity(StartScreen.class).setup().get();
-		start.findViewById(R.id.btnRegister).performClick();
-		return (Dashboard) next(start);
-	}
 
 	static File local(String folder, String name) {
 		return new File(Environment.getExternalStorageDirectory() + "/DRSANJAY/" + folder + "/", name);
@@ -49,7 +39,7 @@ public class AudioListTest extends ServiceTest {
 		File file = local("AUDIO", "gratitude-talk.mp3");
 		DataSource talk = DataSource.toDataSource(file.getPath());
 		ShadowMediaPlayer.addMediaInfo(talk, new ShadowMediaPlayer.MediaInfo(1000, 0));
-		AudioList audio = (AudioList) EventListTest.openTile(registeredDashboard(), "AUDIO");
+		AudioList audio = (AudioList) EventListTest.openTile(DashboardTest.firstRunDashboard(), "AUDIO");
 
 		ListView list = (ListView) audio.findViewById(R.id.listAll);
 		assertEquals(1, list.getAdapter().getCount());
@@ -74,7 +64,7 @@ public class AudioListTest extends ServiceTest {
 	public void anItemWhoseFileTheServerLacksGivesTheNoticeAndPlaysNothing() throws Exception {
 		ThoughtListForUpdate admin = (ThoughtListForUpdate) tap(AdminTest.adminCategories(), R.id.listViewForDashboard, 2);
 		ThoughtListForUpdateTest.submit(ThoughtListForUpdateTest.newArticle(admin, "New Talk", "No recording yet."));
-		AudioList audio = (AudioList) EventListTest.openTile(registeredDashboard(), "AUDIO");
+		AudioList audio = (AudioList) EventListTest.openTile(DashboardTest.firstRunDashboard(), "AUDIO");
 
 		shadowOf((ListView) audio.findViewById(R.id.listAll)).performItemClick(0);
 		Host.awaitTasks();

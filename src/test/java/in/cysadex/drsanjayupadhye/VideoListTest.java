@@ -17,7 +17,7 @@ public class VideoListTest extends ServiceTest {
 
 	@Test
 	public void videoTileListsTheUsersVideosAndARowOpensVideoViewWithItsFetchedFile() throws Exception {
-		VideoList videos = (VideoList) EventListTest.openTile(AudioListTest.registeredDashboard(), "VIDEO");
+		VideoList videos = (VideoList) EventListTest.openTile(DashboardTest.firstRunDashboard(), "VIDEO");
 
 		ListView list = (ListView) videos.findViewById(R.id.listAll);
 		assertEquals(1, list.getAdapter().getCount());
