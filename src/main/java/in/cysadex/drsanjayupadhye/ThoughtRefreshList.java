@@ -266,8 +266,6 @@ public class ThoughtRefreshList extends ActionBarActivity {
 		// highest AutoId.
 		Cursor cursorForThought=db.rawQuery("SELECT * FROM UserUpdateThought WHERE UserId=? AND Category=? AND defunct='N' AND UserFlag='N' ORDER BY AutoId DESC",
 				new String[]{String.valueOf(UserId), String.valueOf(Category)});
-		// When the query returns no rows the list has already been cleared, but the adapter is not
-		// notified.
 		if (cursorForThought.getCount() > 0) {
 			while (cursorForThought.moveToNext()) {
 				thoughtGetSet = new ThoughtDetailsGetSet();
@@ -281,8 +279,8 @@ public class ThoughtRefreshList extends ActionBarActivity {
 				thoughtGetSet.setUserId(cursorForThought.getString(7));
 				arrayListTought.add(thoughtGetSet);
 			}
-			thoughtAdapter.notifyDataSetChanged();
 		}
+		thoughtAdapter.notifyDataSetChanged();
 	}
 	@SuppressWarnings("deprecation")
 	@Override

@@ -100,6 +100,9 @@ public class ThoughtRefreshListTest extends ServiceTest {
 		assertEquals(1, ((ListView) list.findViewById(R.id.listAll)).getAdapter().getCount());
 
 		sendArticle("102", null, null, "Y");
+		list.onOptionsItemSelected(item(list, R.id.action_Add));
+		Host.awaitTasks();
+		assertEquals(0, ((ListView) list.findViewById(R.id.listAll)).getCount());
 		assertNull(EventListTest.openTile(dashboard, "ARTICLE"));
 		assertEquals("Data Not Available", ShadowToast.getTextOfLatestToast());
 	}
