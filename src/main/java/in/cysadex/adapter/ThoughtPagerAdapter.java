@@ -339,6 +339,10 @@ public class ThoughtPagerAdapter extends PagerAdapter {
 		@Override
 		protected void onPostExecute(String result) {
 
+			if (flag != 0) {
+				DetailsProgressBar.setVisibility(View.GONE);
+				txtJokes2.setText("Data Not Available");
+			}
 			insertThoughtDetails(positionweb, txtJokes2, DetailsProgressBar);
 
 			super.onPostExecute(result);

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -105,6 +106,19 @@ public class ThoughtRefreshListTest extends ServiceTest {
 		assertEquals(0, ((ListView) list.findViewById(R.id.listAll)).getCount());
 		assertNull(EventListTest.openTile(dashboard, "ARTICLE"));
 		assertEquals("Data Not Available", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aPageWhoseDetailsFetchFailsStopsItsSpinnerAndSaysSo() {
+		ThoughtRefreshList list = (ThoughtRefreshList) EventListTest.openTile(syncedDashboard(), "ARTICLE");
+		shadowOf((ListView) list.findViewById(R.id.listAll)).performItemClick(0);
+		Host.awaitTasks();
+		System.setProperty("webservice.url", "http://127.0.0.1:1/");
+		ThoughtList thoughts = (ThoughtList) Host.follow(list);
+		Host.awaitTasks();
+		View page = ((ViewPager) thoughts.findViewById(R.id.ThoughtPager)).findViewWithTag(1);
+		assertEquals(View.GONE, page.findViewById(R.id.ThProgressBar).getVisibility());
+		assertEquals("Data Not Available", ((TextView) page.findViewById(R.id.txtjokes2)).getText().toString());
 	}
 
 	@Test
