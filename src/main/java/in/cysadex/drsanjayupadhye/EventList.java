@@ -325,8 +325,8 @@ public class EventList extends ActionBarActivity {
 			// reset is called after importInfo has finished using the transport.
 			androidHttpTransport.reset();
 			// The constant result is not read by onPostExecute, which reloads from the table
-			// whatever happened. The outcome is recorded only in flag: 1 for a setup failure, 2
-			// for a null response, 3 for any exception during import.
+			// whatever happened. The outcome is recorded in flag: 1 for a setup failure, 2 for a
+			// null response, 3 for any exception during import.
 			return "Ok";
 		}
 
@@ -464,6 +464,10 @@ public class EventList extends ActionBarActivity {
 			super.onPostExecute(result);
 			// This runs on the main thread, so reloading the list and dismissing the dialog are
 			// done here rather than in doInBackground.
+			if (flag != 0) {
+				Toast.makeText(EventList.this, "Check Internate Connection",
+						Toast.LENGTH_SHORT).show();
+			}
 			insertDues();
 			pd.dismiss();
 		}

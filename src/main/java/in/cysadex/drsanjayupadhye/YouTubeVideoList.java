@@ -372,6 +372,10 @@ public class YouTubeVideoList extends ActionBarActivity {
 				// This runs on the UI thread, so the dialog and the ListView can be touched here.
 				// The adapter is rebuilt on every run, whether or not the fetch succeeded.
 				pd.dismiss();
+				if (flag != 0) {
+					Toast.makeText(YouTubeVideoList.this, "Please Check Network",
+							Toast.LENGTH_SHORT).show();
+				}
 				videoListAdapter = new VideoListAdapter(YouTubeVideoList.this, R.layout.video_list_item, pojoList);
 				video_list.setAdapter(videoListAdapter);
 			}

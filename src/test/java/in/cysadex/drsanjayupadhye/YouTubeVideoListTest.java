@@ -22,6 +22,7 @@ import java.io.IOException;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.host.Host;
 
@@ -62,5 +63,13 @@ public class YouTubeVideoListTest extends ServiceTest {
 		assertEquals("Questions and Answers", ((TextView) player.findViewById(R.id.txtTitle)).getText().toString());
 		assertEquals("Guidance Admin  07/06/2025", ((TextView) player.findViewById(R.id.txtAuthor)).getText().toString());
 		assertEquals("Answers to the questions sent in during June.", ((TextView) player.findViewById(R.id.txtDescription)).getText().toString());
+	}
+
+	@Test
+	public void aFailedFetchSaysSo() {
+		Dashboard dashboard = syncedDashboard();
+		System.setProperty("webservice.url", "http://127.0.0.1:1/");
+		EventListTest.openTile(dashboard, "VD");
+		assertEquals("Please Check Network", ShadowToast.getTextOfLatestToast());
 	}
 }
