@@ -171,7 +171,7 @@ public class ThoughtPagerAdapter extends PagerAdapter {
 	}
 
 	public int removeView(ViewPager pager3, View v) {
-		return removeView(pager3, arrayListOfThought.indexOf(v));
+		return removeView(pager3, (Integer) v.getTag());
 	}
 
 	public int removeView(ViewPager pager3, int position) {

@@ -99,6 +99,7 @@ public class EventList extends ActionBarActivity {
 			copyRight = cursorMenu1.getString(12);
 
 		}
+		cursorMenu1.close();
 		txtCopyRight.setText(copyRight);
 		Intent intent2 = getIntent();
 		Bundle bundle = intent2.getExtras();
@@ -253,6 +254,7 @@ public class EventList extends ActionBarActivity {
 			currentDuesAdapter.notifyDataSetChanged();
 
 		}
+		cursorForCurrentDues.close();
 		Log.d("test", "arrayList of current dues in adapter-----"
 				+ arrayListCurrentDues.size());
 		// The header labels are made visible only when at least one event loaded. An empty result

@@ -58,6 +58,7 @@ public class MainActivity extends ActionBarActivity {
 			   Time=cursorForCurrentevent.getString(6);
 			   
 			}
+			cursorForCurrentevent.close();
 			txtTitle.setText(title);
 			txtperson.setText(person);
 			txtMsg.setText(msg);

@@ -93,6 +93,7 @@ public class ThoughtList extends ActionBarActivity{
 		{
 			copyRight = cursorMenu1.getString(12);	
 		}
+		cursorMenu1.close();
 		txtCopyRight.setText(copyRight);
 		
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() 
@@ -272,6 +273,7 @@ public class ThoughtList extends ActionBarActivity{
 			// With no active rows the banner takes no space at all.
 			txtAdvertise.setVisibility(View.GONE);
 		}
+		cursorMenu.close();
 	}
 	
 	/**

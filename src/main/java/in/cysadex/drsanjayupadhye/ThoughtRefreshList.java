@@ -130,6 +130,7 @@ public class ThoughtRefreshList extends ActionBarActivity {
 		while (cursorMenu1.moveToNext()) {
 			copyRight = cursorMenu1.getString(12);
 		}
+		cursorMenu1.close();
 		txtCopyRight.setText(copyRight);
 		// The first fill comes only from local data; the network is contacted only on the refresh
 		// menu item or on a tap whose details are missing.
@@ -204,6 +205,7 @@ public class ThoughtRefreshList extends ActionBarActivity {
 		} else {
 			txtAdvertise.setVisibility(View.GONE);
 		}
+		cursorMenu.close();
 	}
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -280,6 +282,7 @@ public class ThoughtRefreshList extends ActionBarActivity {
 				arrayListTought.add(thoughtGetSet);
 			}
 		}
+		cursorForThought.close();
 		thoughtAdapter.notifyDataSetChanged();
 	}
 	@SuppressWarnings("deprecation")

@@ -70,6 +70,7 @@ public class ViewPagerReportDetails extends ActionBarActivity {
 		{
 			copyRight=cursorMenu1.getString(12);
 		}
+		cursorMenu1.close();
 		txtCopyRight.setText(copyRight);
 		
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -132,6 +133,7 @@ public class ViewPagerReportDetails extends ActionBarActivity {
 		{
 			txtAdvertise.setVisibility(View.GONE);
 		}
+		cursorMenu.close();
 	}
 	
 	

@@ -148,6 +148,7 @@ public class YouTubeVideoList extends ActionBarActivity {
 					}
 				}
 			}
+			cursorList.close();
 			
 			WebServiceForAudio webserviceForAudio = new WebServiceForAudio();
 			webserviceForAudio.execute("");
