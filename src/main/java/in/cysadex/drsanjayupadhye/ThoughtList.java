@@ -237,6 +237,9 @@ public class ThoughtList extends ActionBarActivity{
 		 break; 
 		 
 		case R.id.actionShare:
+			// after the last entry is deleted there is nothing to share
+			if(ThoughtRefreshList.arrayListTought.size()<=0)
+				break;
 			Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
 			sharingIntent.setType("text/plain");							
 			// Subject becomes "*" plus the person name, and the body is ":" plus Msg1, a newline,

@@ -73,6 +73,12 @@ public class ThoughtRefreshListTest extends ServiceTest {
 		Host.awaitTasks();
 		assertEquals(1, ThoughtRefreshList.arrayListTought.size());
 		assertEquals(1, count("select * from UserUpdateThought where AutoId=102 and UserFlag='Y'"));
+
+		thoughts.onOptionsItemSelected(item(thoughts, R.id.delete_item));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Host.awaitTasks();
+		thoughts.onOptionsItemSelected(item(thoughts, R.id.actionShare));
+		assertEquals(0, ThoughtRefreshList.arrayListTought.size());
 	}
 
 	@Test
