@@ -171,7 +171,7 @@ public class ThoughtPagerAdapter extends PagerAdapter {
 	}
 
 	public int removeView(ViewPager pager3, View v) {
-		return removeView(pager3, arrayListOfThought.indexOf(v));
+		return removeView(pager3, (Integer) v.getTag());
 	}
 
 	public int removeView(ViewPager pager3, int position) {
@@ -339,6 +339,10 @@ public class ThoughtPagerAdapter extends PagerAdapter {
 		@Override
 		protected void onPostExecute(String result) {
 
+			if (flag != 0) {
+				DetailsProgressBar.setVisibility(View.GONE);
+				txtJokes2.setText("Data Not Available");
+			}
 			insertThoughtDetails(positionweb, txtJokes2, DetailsProgressBar);
 
 			super.onPostExecute(result);

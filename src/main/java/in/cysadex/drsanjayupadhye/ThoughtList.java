@@ -93,6 +93,7 @@ public class ThoughtList extends ActionBarActivity{
 		{
 			copyRight = cursorMenu1.getString(12);	
 		}
+		cursorMenu1.close();
 		txtCopyRight.setText(copyRight);
 		
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() 
@@ -236,6 +237,9 @@ public class ThoughtList extends ActionBarActivity{
 		 break; 
 		 
 		case R.id.actionShare:
+			// after the last entry is deleted there is nothing to share
+			if(ThoughtRefreshList.arrayListTought.size()<=0)
+				break;
 			Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
 			sharingIntent.setType("text/plain");							
 			// Subject becomes "*" plus the person name, and the body is ":" plus Msg1, a newline,
@@ -272,6 +276,7 @@ public class ThoughtList extends ActionBarActivity{
 			// With no active rows the banner takes no space at all.
 			txtAdvertise.setVisibility(View.GONE);
 		}
+		cursorMenu.close();
 	}
 	
 	/**

@@ -130,6 +130,7 @@ public class ThoughtRefreshList extends ActionBarActivity {
 		while (cursorMenu1.moveToNext()) {
 			copyRight = cursorMenu1.getString(12);
 		}
+		cursorMenu1.close();
 		txtCopyRight.setText(copyRight);
 		// The first fill comes only from local data; the network is contacted only on the refresh
 		// menu item or on a tap whose details are missing.
@@ -204,6 +205,7 @@ public class ThoughtRefreshList extends ActionBarActivity {
 		} else {
 			txtAdvertise.setVisibility(View.GONE);
 		}
+		cursorMenu.close();
 	}
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -266,8 +268,6 @@ public class ThoughtRefreshList extends ActionBarActivity {
 		// highest AutoId.
 		Cursor cursorForThought=db.rawQuery("SELECT * FROM UserUpdateThought WHERE UserId=? AND Category=? AND defunct='N' AND UserFlag='N' ORDER BY AutoId DESC",
 				new String[]{String.valueOf(UserId), String.valueOf(Category)});
-		// When the query returns no rows the list has already been cleared, but the adapter is not
-		// notified.
 		if (cursorForThought.getCount() > 0) {
 			while (cursorForThought.moveToNext()) {
 				thoughtGetSet = new ThoughtDetailsGetSet();
@@ -281,8 +281,9 @@ public class ThoughtRefreshList extends ActionBarActivity {
 				thoughtGetSet.setUserId(cursorForThought.getString(7));
 				arrayListTought.add(thoughtGetSet);
 			}
-			thoughtAdapter.notifyDataSetChanged();
 		}
+		cursorForThought.close();
+		thoughtAdapter.notifyDataSetChanged();
 	}
 	@SuppressWarnings("deprecation")
 	@Override

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,6 +73,12 @@ public class ThoughtRefreshListTest extends ServiceTest {
 		Host.awaitTasks();
 		assertEquals(1, ThoughtRefreshList.arrayListTought.size());
 		assertEquals(1, count("select * from UserUpdateThought where AutoId=102 and UserFlag='Y'"));
+
+		thoughts.onOptionsItemSelected(item(thoughts, R.id.delete_item));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Host.awaitTasks();
+		thoughts.onOptionsItemSelected(item(thoughts, R.id.actionShare));
+		assertEquals(0, ThoughtRefreshList.arrayListTought.size());
 	}
 
 	@Test
@@ -100,8 +107,24 @@ public class ThoughtRefreshListTest extends ServiceTest {
 		assertEquals(1, ((ListView) list.findViewById(R.id.listAll)).getAdapter().getCount());
 
 		sendArticle("102", null, null, "Y");
+		list.onOptionsItemSelected(item(list, R.id.action_Add));
+		Host.awaitTasks();
+		assertEquals(0, ((ListView) list.findViewById(R.id.listAll)).getCount());
 		assertNull(EventListTest.openTile(dashboard, "ARTICLE"));
 		assertEquals("Data Not Available", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aPageWhoseDetailsFetchFailsStopsItsSpinnerAndSaysSo() {
+		ThoughtRefreshList list = (ThoughtRefreshList) EventListTest.openTile(syncedDashboard(), "ARTICLE");
+		shadowOf((ListView) list.findViewById(R.id.listAll)).performItemClick(0);
+		Host.awaitTasks();
+		System.setProperty("webservice.url", "http://127.0.0.1:1/");
+		ThoughtList thoughts = (ThoughtList) Host.follow(list);
+		Host.awaitTasks();
+		View page = ((ViewPager) thoughts.findViewById(R.id.ThoughtPager)).findViewWithTag(1);
+		assertEquals(View.GONE, page.findViewById(R.id.ThProgressBar).getVisibility());
+		assertEquals("Data Not Available", ((TextView) page.findViewById(R.id.txtjokes2)).getText().toString());
 	}
 
 	@Test
