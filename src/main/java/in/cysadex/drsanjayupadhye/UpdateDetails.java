@@ -5,7 +5,7 @@
  * fills the fields through settextdata; onCreate then reads the entity id, the auto id and the
  * code from other tables. Save checks the required fields and, when a network is connected, runs
  * WebServiceForAddUpdateMyDetails. Its background step sends the form, writes each returned row
- * into UserDetails keyed by mobile number, and its post step always returns to Dashboard. The
+ * into UserDetails keyed by mobile number, and its post step opens Dashboard on success. The
  * fields auto, Entity_id, Fb_Id and stud_code are set while the screen is created and are read
  * later by the task and the photo handler.
  */
@@ -472,6 +472,7 @@ public class UpdateDetails extends ActionBarActivity{
 					else
 					{
 						Toast.makeText(this, "Image not compatible ", Toast.LENGTH_SHORT).show();
+						return;
 					}
 				}
 				catch (Throwable e) {
@@ -479,8 +480,8 @@ public class UpdateDetails extends ActionBarActivity{
 					Toast.makeText(getApplicationContext(),"Please try again." , Toast.LENGTH_SHORT).show();
 				}
 
-				// Saves a full-size decode under stud_code.jpg, the same name onCreate loads from,
-				// after the size check has run; the save moves it to the code it stores.
+				// Saves a full-size decode under stud_code.jpg, the same name onCreate loads from; a
+				// refused picture returned above. The save moves it to the code it stores.
 				createDirectoryAndSaveFile(BitmapFactory.decodeFile(picturePath), stud_code+".jpg");
 			}
 			else
@@ -667,7 +668,7 @@ public class UpdateDetails extends ActionBarActivity{
 	}
 	/**
 	 * Runs the save request off the UI thread, with a progress dialog before and navigation to
-	 * Dashboard after.
+	 * Dashboard after a successful save.
 	 */
 	class WebServiceForAddUpdateMyDetails extends AsyncTask<String, Integer, String>
 	{
@@ -722,8 +723,7 @@ public class UpdateDetails extends ActionBarActivity{
 
 			androidHttpTransport.reset();
 
-			// The result is fixed and onPostExecute does not read it, so the outcome flags never
-			// change what happens next.
+			// The result is fixed; onPostExecute reads the outcome from flag.
 			return "Ok";
 		}
 
@@ -871,9 +871,14 @@ public class UpdateDetails extends ActionBarActivity{
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 
-			// Dismisses the dialog and opens Dashboard with IOFlag "OUT" whether or not the save
-			// succeeded.
+			// Dismisses the dialog; a failed save keeps the form open, a successful one opens
+			// Dashboard with IOFlag "OUT".
 			pd.dismiss();
+			if(flag != 0)
+			{
+				Toast.makeText(UpdateDetails.this, "Please try again.", Toast.LENGTH_SHORT).show();
+				return;
+			}
 
 			Intent i=new Intent(UpdateDetails.this,Dashboard.class);
 			i.putExtra("IOFlag", "OUT");

@@ -1,6 +1,7 @@
 package in.cysadex.drsanjayupadhye;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -26,6 +28,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.host.Host;
 
@@ -74,11 +77,36 @@ public class UpdateDetailsTest extends ServiceTest {
 		assertNull(shadowOf(profile).getNextStartedActivity());
 	}
 
+	@Test
+	public void refusedPhotoAndFailedSaveLeaveTheProfileAsItWas() throws Exception {
+		Activity profile = open(syncedDashboard());
+		pickPhoto(profile, 1 << 20);
+		assertEquals("Image not compatible ", ShadowToast.getTextOfLatestToast());
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "DRSANJAY/PROFILE/null.jpg").exists());
+		assertEquals(R.drawable.profile, DashboardTest.icon(profile.getWindow().getDecorView(), R.id.imgprofile));
+
+		for (int id : new int[] { R.id.edtFName, R.id.edtLName, R.id.edtEmail, R.id.edtMobile, R.id.edtDOB, R.id.edtPin,
+				R.id.edtAddress }) {
+			fill(profile, id, "1");
+		}
+		service.stop();
+		profile.findViewById(R.id.btnSave).performClick();
+		Host.awaitTasks();
+		assertEquals("Please try again.", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(profile).getNextStartedActivity());
+	}
+
 	/** Picks a picture from the gallery with a tap on imgprofile. */
 	static void pickPhoto(Activity profile) throws IOException {
+		pickPhoto(profile, 0);
+	}
+
+	/** Picks a picture followed by this many more bytes in its file. */
+	private static void pickPhoto(Activity profile, int padding) throws IOException {
 		File photo = new File(profile.getCacheDir(), "photo.jpg");
 		FileOutputStream out = new FileOutputStream(photo);
 		Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.write(new byte[padding]);
 		out.close();
 		Uri picked = Uri.parse("content://gallery.example/images/7");
 		RoboCursor gallery = new RoboCursor();
