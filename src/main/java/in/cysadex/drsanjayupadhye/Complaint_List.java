@@ -477,7 +477,7 @@ public class Complaint_List extends ActionBarActivity {
 						long del = db.delete(
 								"complaintList", null, null);
 						Log.d("test", "in if currentEvent  " + del);
-						for (int i = 0; i <= obj2.getPropertyCount(); i++) {
+						for (int i = 0; i < obj2.getPropertyCount(); i++) {
 							Log.d("test",
 									"i for flag in in Thought List" + i);
 							System.out.println("property count "
@@ -641,7 +641,7 @@ public class Complaint_List extends ActionBarActivity {
 					Log.d("test", "I=" + i1);
 					if (i1 > 0) {
 
-						for (int i = 0; i <= obj2.getPropertyCount(); i++) {
+						for (int i = 0; i < obj2.getPropertyCount(); i++) {
 							Log.d("test", "i for Complaint List Details "
 									+ i);
 							System.out.println("property count "
@@ -791,8 +791,14 @@ public class Complaint_List extends ActionBarActivity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			pd.dismiss();
-			// Opens the reply screen and finishes this list even when the fetch failed or returned
-			// nothing.
+			// A failed fetch keeps the list open; otherwise the reply screen opens and this list
+			// finishes, even when the fetch returned nothing.
+			if (flag != 0) {
+				Toast.makeText(Complaint_List.this,
+						"Please Check Internate Connection ", Toast.LENGTH_SHORT)
+						.show();
+				return;
+			}
 			Intent i = new Intent(Complaint_List.this,
 					Complain_Reply.class);
 			i.putExtra("comp_no", comp_no);
@@ -887,7 +893,7 @@ public class Complaint_List extends ActionBarActivity {
 						long del = db.delete(
 								"complaintList", null, null);
 						Log.d("test", "in if currentEvent  " + del);
-						for (int i = 0; i <= obj2.getPropertyCount(); i++) {
+						for (int i = 0; i < obj2.getPropertyCount(); i++) {
 							Log.d("test",
 									"i for flag in in Thought List" + i);
 							System.out.println("property count "

@@ -138,6 +138,15 @@ public class ComplaintsTest extends ServiceTest {
 		assertNull(shadowOf(reply).getNextStartedActivity());
 	}
 
+	@Test
+	public void complaintTappedWhileTheServiceIsDownKeepsTheList() {
+		Activity list = Host.launch(listIntent("NotLogin"));
+		Host.awaitTasks();
+		service.stop();
+		assertNull(tap(list, R.id.listViewForComplaint, 0));
+		assertEquals("Please Check Internate Connection ", ShadowToast.getTextOfLatestToast());
+	}
+
 	/** Complaint_List as the tiles' WebServiceForComplaint opens it. */
 	private static Intent listIntent(String login) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Complaint_List.class);
