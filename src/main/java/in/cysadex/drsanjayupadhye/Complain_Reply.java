@@ -98,6 +98,7 @@ public class Complain_Reply extends ActionBarActivity {
 
 			txtP.setText(copyRight);
 		}
+		cursorMenu.close();
 		
 		//To get Entity ID
 		Cursor cursor3 = db.rawQuery("select * from all_apps", null);
@@ -106,12 +107,14 @@ public class Complain_Reply extends ActionBarActivity {
 		while (cursor3.moveToNext()) {
 			Entity_Id = cursor3.getString(0);
 		}
+		cursor3.close();
 		//To get Contact NO.
 		Cursor cursor  = db.rawQuery("select * from firstinstallInfo", null);
 		
 		while(cursor.moveToNext()){
 		 Mobile_No = cursor.getString(0);
 		}
+		cursor.close();
 
 		//.................. TO get Date&Time
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyMMddHHmmss");
@@ -322,6 +325,7 @@ public class Complain_Reply extends ActionBarActivity {
 		}else{
 			 txtAdvertise.setVisibility(View.GONE); 
 		}
+		cursorMenu.close();
 
 	}
 	public void setTextData() {
@@ -339,6 +343,7 @@ public class Complain_Reply extends ActionBarActivity {
 			Activity_Id = cursorApps.getString(2);
 			st = cursorApps.getString(6);
 		}
+		cursorApps.close();
 
 		// A complaint already closed locally is shown read-only: the follow-up box and submit
 		// button are disabled.
@@ -419,6 +424,7 @@ public class Complain_Reply extends ActionBarActivity {
 		try {
 			Cursor cursor = db.rawQuery("select * from myquery ", null);
 			int count = cursor.getCount();
+			cursor.close();
 			if (count > 0) {
 				progressBar = new ProgressDialog(this);
 				progressBar.setCancelable(true);
@@ -560,6 +566,7 @@ public class Complain_Reply extends ActionBarActivity {
 				// is reset.
 				androidHttpTransport2.reset();
 				}
+				cursor.close();
 
 			}catch (Exception eE) {
 				flag = 3;

@@ -140,6 +140,7 @@ public class Complaint  extends ActionBarActivity {
 			}
 			txtCopyRight.setText(copyRight);
 		}
+		cd.close();
 
 		// Two-digit year through seconds gives a 12-character number, saved as Complaint_No and
 		// later matched against the server's reply to delete the uploaded row.
@@ -163,6 +164,7 @@ public class Complaint  extends ActionBarActivity {
 			Entity_Id = cursor3.getString(0);
 			Mobile_No=cursor3.getString(5);
 		}
+		cursor3.close();
 		txtYourname.setText(Mobile_No);
 
 		rbgstatus.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -277,6 +279,7 @@ public class Complaint  extends ActionBarActivity {
 					activityID=cursor.getString(0);
 					Log.d("test","activityID===="+activityID);
 				}
+				cursor.close();
 
 			}
 
@@ -511,6 +514,7 @@ public class Complaint  extends ActionBarActivity {
 		{
 			Cursor cursor2 = db.rawQuery("select * from myquery ",null);
 			int count=cursor2.getCount();
+			cursor2.close();
 			if(count>0)
 			{
 				progressBar = new ProgressDialog(this);
@@ -648,6 +652,7 @@ public class Complaint  extends ActionBarActivity {
 					// Reached only when the cursor had at least one row.
 					androidHttpTransport2.reset();
 				}
+				rsSendData.close();
 			} catch (Exception eE) {
 				flag=3;
 				resultData2 = "Error in doinBackground: " + eE.getMessage();
@@ -755,6 +760,7 @@ public class Complaint  extends ActionBarActivity {
 		{
 			txtAdvertise.setVisibility(View.GONE);
 		}
+		cadv.close();
 	}
 
 	public void insertActivity()
@@ -778,6 +784,7 @@ public class Complaint  extends ActionBarActivity {
 			}
 			while (cursor.moveToNext());
 		}
+		cursor.close();
 	}
 
 

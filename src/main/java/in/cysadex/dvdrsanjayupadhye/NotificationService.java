@@ -86,6 +86,7 @@ public class NotificationService extends Service {
             ws.execute("some text");
 
         }
+        c.close();
     }
 
     @Override
@@ -147,6 +148,7 @@ public class NotificationService extends Service {
                 while (c3.moveToNext()) {
                     Entity_Id = c3.getString(0);
                 }
+                c3.close();
                 request.addProperty("StrEntityId", Entity_Id);
                 Log.d("test", "Requst for all app" + request);
                 androidHttpTransport.call(SOAP_ACTION1, envelope);
@@ -206,6 +208,7 @@ public class NotificationService extends Service {
                     names.add("\n" + Name);
 
                 }
+                cNoti.close();
                 notification.Notification(NotificationService.this, " \n" + names);
             }
         }
