@@ -478,10 +478,11 @@ public class UpdateDetails extends ActionBarActivity{
 				catch (Throwable e) {
 
 					Toast.makeText(getApplicationContext(),"Please try again." , Toast.LENGTH_SHORT).show();
+					return;
 				}
 
 				// Saves a full-size decode under stud_code.jpg, the same name onCreate loads from; a
-				// refused picture returned above. The save moves it to the code it stores.
+				// refused or unread picture returned above. The save moves it to the code it stores.
 				createDirectoryAndSaveFile(BitmapFactory.decodeFile(picturePath), stud_code+".jpg");
 			}
 			else

@@ -80,9 +80,13 @@ public class UpdateDetailsTest extends ServiceTest {
 	@Test
 	public void refusedPhotoAndFailedSaveLeaveTheProfileAsItWas() throws Exception {
 		Activity profile = open(syncedDashboard());
+		File saved = new File(Environment.getExternalStorageDirectory(), "DRSANJAY/PROFILE/null.jpg");
+		pick(profile, null);
+		assertEquals("Please try again.", ShadowToast.getTextOfLatestToast());
+		assertFalse(saved.exists());
 		pickPhoto(profile, 1 << 20);
 		assertEquals("Image not compatible ", ShadowToast.getTextOfLatestToast());
-		assertFalse(new File(Environment.getExternalStorageDirectory(), "DRSANJAY/PROFILE/null.jpg").exists());
+		assertFalse(saved.exists());
 		assertEquals(R.drawable.profile, DashboardTest.icon(profile.getWindow().getDecorView(), R.id.imgprofile));
 
 		for (int id : new int[] { R.id.edtFName, R.id.edtLName, R.id.edtEmail, R.id.edtMobile, R.id.edtDOB, R.id.edtPin,
@@ -108,10 +112,15 @@ public class UpdateDetailsTest extends ServiceTest {
 		Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		out.write(new byte[padding]);
 		out.close();
+		pick(profile, photo.getPath());
+	}
+
+	/** Picks the gallery item whose file is at this path. */
+	private static void pick(Activity profile, String path) {
 		Uri picked = Uri.parse("content://gallery.example/images/7");
 		RoboCursor gallery = new RoboCursor();
 		gallery.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
-		gallery.setResults(new Object[][] { { photo.getPath() } });
+		gallery.setResults(new Object[][] { { path } });
 		shadowOf(profile.getContentResolver()).setCursor(picked, gallery);
 		profile.findViewById(R.id.imgprofile).performClick();
 		shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK,
