@@ -125,7 +125,7 @@ public class ChangePassword extends Activity {
 			@Override
 			public void onClick(View arg0) 
 			{
-				if (edtOldPswd.getText().toString().equals(PASSWORD)) 
+				if (SessionManager.hashPassword(edtOldPswd.getText().toString(), PASSWORD).equals(PASSWORD)) 
 				{
 				if (edtNewPswd.getText().toString().equals(edtRePswd.getText().toString())) {
 					connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);

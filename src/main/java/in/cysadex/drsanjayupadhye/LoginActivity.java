@@ -236,11 +236,11 @@ public class LoginActivity extends ActionBarActivity
 					Log.d("test", "Login details" + strLoginid1);
 
 					String strPassword1 = cursor.getString(3);
-					if (edtUserName.length() != 0 && edtUserName.getText().toString().equals(strLoginid1)&& edtPassword.getText().toString().equals(strPassword1))
+					if (edtUserName.length() != 0 && edtUserName.getText().toString().equals(strLoginid1)&& SessionManager.hashPassword(edtPassword.getText().toString(), strPassword1).equals(strPassword1))
 					{
 						Log.d("test", "IN IF");
 						intLoginResult = 1;
-						session.createLoginSession(edtUserName.getText().toString(),edtPassword.getText().toString(), UserId);
+						session.createLoginSession(edtUserName.getText().toString(),strPassword1, UserId);
 
 						Intent intent = new Intent(this, AddUpdateCategory.class);
 						intent.putExtra("Logflag", "A");
@@ -428,7 +428,7 @@ public class LoginActivity extends ActionBarActivity
 								values.put("Entity_Id", Entity_Id);
 								values.put("USER_ID", userId);
 								values.put("LOGIN_ID", loginId);
-								values.put("PASSWORD",edtPassword.getText().toString());
+								values.put("PASSWORD",SessionManager.hashPassword(edtPassword.getText().toString(), null));
 								values.put("USER_TYPE", userType);
 								values.put("UserName", userName);
 								long rowNum = db.insert("NI_ICT_USER_MST",null, values);

@@ -3,7 +3,12 @@ package in.cysadex.drsanjayupadhye;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.math.BigInteger;
+import java.security.SecureRandom;
 import java.util.HashMap;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 // Keeps the admin's login session in SharedPreferences. logoutUser opens no screen: its callers
 // do that.
@@ -40,5 +45,22 @@ public class SessionManager {
 
 	public void logoutUser() {
 		pref.edit().clear().commit();
+	}
+
+	/**
+	 * The password as kept on the device: "salt:hash", a salted PBKDF2 hash. The salt is taken
+	 * from stored when it holds one, so a typed password matches when the result equals stored;
+	 * with stored null a new random salt is made.
+	 */
+	public static String hashPassword(String password, String stored) {
+		String salt = stored != null && stored.indexOf(':') > 0 ? stored.substring(0, stored.indexOf(':'))
+				: new BigInteger(130, new SecureRandom()).toString(32);
+		try {
+			byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(
+					new PBEKeySpec(password.toCharArray(), salt.getBytes("UTF-8"), 10000, 160)).getEncoded();
+			return salt + ":" + new BigInteger(1, hash).toString(16);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

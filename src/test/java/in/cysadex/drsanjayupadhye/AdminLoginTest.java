@@ -2,6 +2,7 @@ package in.cysadex.drsanjayupadhye;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -26,6 +27,8 @@ public class AdminLoginTest extends AdminTest {
 		SessionManager session = new SessionManager(categories);
 		assertTrue(session.isLoggedIn());
 		assertEquals("61", session.getUserDetails().get("USERID"));
+		assertNotEquals("admin123", session.getUserDetails().get(SessionManager.KEY_PASSWORD));
+		assertEquals(1, count("select * from NI_ICT_USER_MST where PASSWORD<>'admin123'"));
 
 		assertNull(select(categories, R.id.action_Add));
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnExit).performClick();
