@@ -212,9 +212,9 @@ public class LoginActivity extends ActionBarActivity
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		if (progressDialog1 != null && progressDialog1.isShowing())
+		if (pd != null && pd.isShowing())
 		{
-			progressDialog1.dismiss();
+			pd.dismiss();
 		}
 	}
 
@@ -442,6 +442,7 @@ public class LoginActivity extends ActionBarActivity
 				} catch (Exception e)
 				{
 					flag = 3;
+					resultData = "" + e;
 
 				}
 			}
@@ -464,7 +465,15 @@ public class LoginActivity extends ActionBarActivity
 			protected void onPostExecute(String result)
 			{
 				pd.dismiss();
-				cheakUSerAuthontication();
+				// A wrong password (no rows) also ends varifyAccount in its catch, so only a call
+				// that brought back no result object is a failure.
+				if (flag != 0 && !(envelope.bodyIn instanceof SoapObject))
+				{
+					Toast.makeText(getApplicationContext(),"Exception While LogIn: " + resultData, Toast.LENGTH_LONG).show();
+				} else
+				{
+					cheakUSerAuthontication();
+				}
 			}
 		}
 	 public class WebserviceApplicationVersion extends AsyncTask<String, Integer, String>

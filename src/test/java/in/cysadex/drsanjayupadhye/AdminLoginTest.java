@@ -48,4 +48,23 @@ public class AdminLoginTest extends AdminTest {
 		assertEquals("UserName or Password wrong...", ShadowToast.getTextOfLatestToast());
 		assertFalse(new SessionManager(login).isLoggedIn());
 	}
+
+	@Test
+	public void anUnreachableServiceIsNotTakenForAWrongPassword() {
+		LoginActivity login = loginScreen();
+		System.setProperty("webservice.url", "http://127.0.0.1:1/");
+		assertNull(logIn(login, "admin", "admin123"));
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Exception While LogIn: "));
+	}
+
+	@Test
+	public void closingTheScreenDuringTheLoginCallClosesItsProgressDialog() {
+		LoginActivity login = loginScreen();
+		type(login, R.id.edtUserName, "admin");
+		type(login, R.id.edtPassword, "admin123");
+		login.findViewById(R.id.btnLogin).performClick();
+		login.onDestroy();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		next(login);
+	}
 }
