@@ -548,7 +548,7 @@ public class AddEvent extends ActionBarActivity {
 
 		Connection connection = new Connection();
 		/**
-		 * This shadows the activity's flag; 3 marks a failure caught by the outer catch.
+		 * This shadows the activity's flag; 3 marks a failure caught by either catch.
 		 */
 		int flag;
 		String resultData2;
@@ -582,7 +582,7 @@ public class AddEvent extends ActionBarActivity {
 			System.out.println("Add event URL2 ="+URL2);
 		
 			try {                                                    
-				// The row count sets the progress maximum and how many times the loop below runs.
+				// The row count sets the progress maximum.
 				Cursor cursor = db.rawQuery("select * from ADD_UPDATE_EVENT_LIST", null);
 				                                                   
 				i = cursor.getCount();
@@ -592,9 +592,8 @@ public class AddEvent extends ActionBarActivity {
 			
 				try
 				{
-					// The body runs before the first moveToNext, so N rows give N+1 calls and an
-					// empty table still gives one.
-					do  {
+					// The event on screen is sent once, whatever rows the local table holds.
+					{
 						request2 = new SoapObject(NAMESPACE2, METHOD_NAME2);
 											
 								request2.addProperty("StrAutoId", AppID);
@@ -645,10 +644,11 @@ public class AddEvent extends ActionBarActivity {
 
 								Log.d("test","in locationinfo srno data=========" + srno + "\n" + flag);
 							
-					} while (cursor.moveToNext());
+					}
 				
 					cursor.close();
 				} catch (Exception ee) {
+					this.flag = 3;
 					System.out.println("Add event Exception 1");
 
 					ee.printStackTrace();
