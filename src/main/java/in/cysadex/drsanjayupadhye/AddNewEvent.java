@@ -493,8 +493,8 @@ public class AddNewEvent extends ActionBarActivity{
 				        intent.putExtra("IOFlag", "IN");
 				        intent.addCategory(Intent.CATEGORY_HOME);
 				        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+				        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 				        startActivity(intent);
 				        finish();
 				        dialog.dismiss();

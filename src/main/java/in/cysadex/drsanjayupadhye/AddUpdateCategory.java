@@ -567,7 +567,8 @@ public class AddUpdateCategory extends ActionBarActivity {
 			alertFlag = "Back";
 			showCustomDialog1();
 		}
-		return super.onKeyDown(keyCode, event);
+		// The back key stops here, or it would also finish this screen behind the dialog.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	/**
@@ -682,7 +683,7 @@ public class AddUpdateCategory extends ActionBarActivity {
 				intent.putExtra("IOFlag", "IN");
 				intent.addCategory(Intent.CATEGORY_HOME);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 				finish();
 				dialog.dismiss();

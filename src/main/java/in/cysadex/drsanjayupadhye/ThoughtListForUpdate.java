@@ -366,7 +366,7 @@ public class ThoughtListForUpdate extends ActionBarActivity {
 				intent.putExtra("IOFlag", "IN");
 				intent.addCategory(Intent.CATEGORY_HOME);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 				finish();
 				dialog.dismiss();

@@ -1,6 +1,9 @@
 package in.cysadex.drsanjayupadhye;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import in.cysadex.dvdrsanjayupadhye.R;
 
@@ -8,6 +11,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AddNewEventTest extends AdminTest {
@@ -64,5 +68,14 @@ public class AddNewEventTest extends AdminTest {
 		System.setProperty("webservice.url", service.url());
 		next(form);
 		assertEquals("Connection Error!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void logoutClearsTheTaskBehindTheDashboard() {
+		AddNewEvent events = (AddNewEvent) tap(adminCategories(), R.id.listViewForDashboard, 0);
+		select(events, R.id.action_Add);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnExit).performClick();
+		int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_HISTORY;
+		assertEquals(flags, shadowOf(events).getNextStartedActivity().getFlags() & flags);
 	}
 }

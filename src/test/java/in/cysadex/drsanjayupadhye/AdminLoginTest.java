@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import in.cysadex.dvdrsanjayupadhye.R;
@@ -30,8 +33,15 @@ public class AdminLoginTest extends AdminTest {
 		assertNotEquals("admin123", session.getUserDetails().get(SessionManager.KEY_PASSWORD));
 		assertEquals(1, count("select * from NI_ICT_USER_MST where PASSWORD<>'admin123'"));
 
+		categories.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		categories.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(categories.isFinishing());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
 		assertNull(select(categories, R.id.action_Add));
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnExit).performClick();
+		int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP;
+		assertEquals(flags, shadowOf(categories).peekNextStartedActivity().getFlags() & flags);
 		assertTrue(next(categories) instanceof Dashboard);
 		assertFalse(session.isLoggedIn());
 	}
