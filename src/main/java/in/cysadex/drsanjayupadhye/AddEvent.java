@@ -130,6 +130,7 @@ public class AddEvent extends ActionBarActivity {
 			copyRight = cursorMenu1.getString(12);
 
 		}
+		cursorMenu1.close();
 		txtCopyRight.setText(copyRight);
 		// Get data from database
 		Cursor cursor = db.rawQuery("select * from NI_ICT_USER_MST", null);
@@ -139,6 +140,7 @@ public class AddEvent extends ActionBarActivity {
 			  IntCreatedBy = cursor.getString(1);
 			  UserName=cursor.getString(5);
 		}
+		cursor.close();
 	
 		// Receives AppID and a flag to differentiate between add
 		// and update

@@ -95,6 +95,7 @@ public class AddNewEvent extends ActionBarActivity{
 		while (cursorMenu1.moveToNext()) {
 			copyRight = cursorMenu1.getString(12);
 		}
+		cursorMenu1.close();
 		txtCopyRight.setText(copyRight);
 		
 		// Same last-row-wins pattern: IntCreatedBy from the final row is later sent to the web
@@ -105,6 +106,7 @@ public class AddNewEvent extends ActionBarActivity{
 			IntCreatedBy = cursor.getString(1);
 			UserName = cursor.getString(5);
 		}
+		cursor.close();
 	ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		
@@ -431,6 +433,7 @@ public class AddNewEvent extends ActionBarActivity{
 				// Called inside the loop, so the adapter is refreshed after every row added.
 				currentDuesAdapter.notifyDataSetChanged();
 			}
+			cursorForCurrentDues.close();
 			Log.d("test", "arrayList of current dues in adapter-----"+arrayListCurrentDues.size() );
 			
 			// The Guide and Date headings are made visible only when there is at least one event;

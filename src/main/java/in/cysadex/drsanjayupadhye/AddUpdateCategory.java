@@ -899,7 +899,7 @@ public class AddUpdateCategory extends ActionBarActivity {
 					Log.d("test", "I=" + i1);
 
 					if (i1 > 0) {
-						for (int i = 0; i <= obj2.getPropertyCount(); i++) {
+						for (int i = 0; i < obj2.getPropertyCount(); i++) {
 							Log.d("test", "i for flag in event" + i);
 							System.out.println("property count "
 									+ obj2.getPropertyCount());
@@ -1104,7 +1104,7 @@ public class AddUpdateCategory extends ActionBarActivity {
 								.delete("updateEvent", null, null);
 						Log.d("test", "in if currentEvent  " + currentEvent);
 
-						for (int i = 0; i <= obj2.getPropertyCount(); i++) {
+						for (int i = 0; i < obj2.getPropertyCount(); i++) {
 							Log.d("test", "i for flag in event" + i);
 							System.out.println("property count "
 									+ obj2.getPropertyCount());
@@ -1265,7 +1265,7 @@ public class AddUpdateCategory extends ActionBarActivity {
 								null);
 						Log.d("test", "in if Complaint Title  " + currentEvent);
 
-						for (int i = 0; i <= obj2.getPropertyCount(); i++) {
+						for (int i = 0; i < obj2.getPropertyCount(); i++) {
 							Log.d("test", "i for flag in in Complaint Activity"
 									+ i);
 							System.out.println("property count "
@@ -1406,7 +1406,7 @@ public class AddUpdateCategory extends ActionBarActivity {
 					Log.d("test", "I=" + i1);
 
 					if (i1 > 0) {
-						for (int i = 0; i <= obj2.getPropertyCount(); i++) {
+						for (int i = 0; i < obj2.getPropertyCount(); i++) {
 							Log.d("test", "i for flag in in Thought List" + i);
 							System.out.println("property count "
 									+ obj2.getPropertyCount());
@@ -1595,7 +1595,7 @@ public class AddUpdateCategory extends ActionBarActivity {
 					Log.d("test", "I=" + i1);
 
 					if (i1 > 0) {
-						for (int i = 0; i <= obj2.getPropertyCount(); i++) {
+						for (int i = 0; i < obj2.getPropertyCount(); i++) {
 							Log.d("test", "i for flag in in Thought List" + i);
 							System.out.println("property count "
 									+ obj2.getPropertyCount());
@@ -1773,7 +1773,7 @@ public class AddUpdateCategory extends ActionBarActivity {
 					Log.d("test", "I=" + i1);
 
 					if (i1 > 0) {
-						for (int i = 0; i <= obj2.getPropertyCount(); i++) {
+						for (int i = 0; i < obj2.getPropertyCount(); i++) {
 							Log.d("test", "i for flag in in Thought List" + i);
 							System.out.println("property count "
 									+ obj2.getPropertyCount());

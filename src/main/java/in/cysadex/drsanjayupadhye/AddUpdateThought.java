@@ -74,6 +74,7 @@ public class AddUpdateThought extends ActionBarActivity{
 		while(cursorMenu1.moveToNext()){
 			copyRight = cursorMenu1.getString(12);
 		}
+		cursorMenu1.close();
 		txtCopyRight.setText( copyRight);
 		
 		//--------------------------- Sqlite code for Profile--------------------
@@ -85,6 +86,7 @@ public class AddUpdateThought extends ActionBarActivity{
 			IntCreatedBy = cursor.getString(1);
 			UserName = cursor.getString(5);
 		}
+		cursor.close();
 		final ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#912CEE")));
@@ -112,6 +114,7 @@ public class AddUpdateThought extends ActionBarActivity{
 				msgTitle=cursorForThought.getString(3);
 				msg=cursorForThought.getString(4);
 			}
+			cursorForThought.close();
 			
 				edtMsgTitle.setText(msgTitle);
 				edtMsg.setText(msg);
@@ -358,6 +361,7 @@ public class AddUpdateThought extends ActionBarActivity{
 					// Callers have just inserted a row, so zero here normally means that insert
 					// failed and nothing older was waiting.
 					int count=cursorForRecord.getCount();
+					cursorForRecord.close();
 					if(count>0){
 						
 						  progressBar=new ProgressDialog(AddUpdateThought.this);
@@ -459,6 +463,7 @@ public class AddUpdateThought extends ActionBarActivity{
 								flag=3;
 								e.printStackTrace();
 							}
+							cursor.close();
 							// Skipped when the cursor is empty, because the transport is only
 							// created inside the loop.
 							androidHttpTransport2.reset();

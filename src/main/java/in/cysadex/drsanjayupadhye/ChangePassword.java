@@ -77,6 +77,7 @@ public class ChangePassword extends Activity {
             PASSWORD = cursor.getString(3);
         	             
            }
+        cursor.close();
         
      
         Cursor c = db.rawQuery("select * from NI_ICT_USER_MST", null);
@@ -98,6 +99,8 @@ public class ChangePassword extends Activity {
              tvusername.append(FULL_NAME);
            	
 			}
+        c.close();
+        db.close();
 		
         
         mCbShowPwd.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

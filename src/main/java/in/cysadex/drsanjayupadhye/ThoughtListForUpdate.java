@@ -192,6 +192,7 @@ public class ThoughtListForUpdate extends ActionBarActivity {
 								.show();
 					}
 				}
+				cursorForThought.close();
 			}
 		});
 
