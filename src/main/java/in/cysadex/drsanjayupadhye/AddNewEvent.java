@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cysadex.registration.TransparentProgressDialog;
 
@@ -405,6 +406,11 @@ public class AddNewEvent extends ActionBarActivity{
                                 // from the table before the progress dialog goes away.
                                 insertEvent();
                                 pd.dismiss();
+                                // An empty list also ends importInfo in its catch; only a call with
+                                // no result object failed.
+                                if (flag != 0 && !(envelope.bodyIn instanceof SoapObject)) {
+                                	Toast.makeText(AddNewEvent.this, "Connection Error!", Toast.LENGTH_LONG).show();
+                                }
                                
            }
 

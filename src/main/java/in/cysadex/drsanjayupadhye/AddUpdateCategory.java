@@ -44,6 +44,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cysadex.registration.TransparentProgressDialog;
 
@@ -1013,6 +1014,11 @@ public class AddUpdateCategory extends ActionBarActivity {
 			insertDues();
 
 			pd.dismiss();
+			// An empty list also ends importInfo in its catch; only a call with no result object
+			// failed.
+			if (flag != 0 && !(envelope.bodyIn instanceof SoapObject)) {
+				Toast.makeText(AddUpdateCategory.this, "Connection Error!", Toast.LENGTH_LONG).show();
+			}
 
 		}
 

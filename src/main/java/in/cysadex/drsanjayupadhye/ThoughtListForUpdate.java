@@ -616,6 +616,11 @@ public class ThoughtListForUpdate extends ActionBarActivity {
 			 // filter.
 			 insertThought();
 			pd.dismiss();
+			// An empty list also ends importInfo in its catch; only a call with no result object
+			// failed.
+			if (flag != 0 && !(envelope.bodyIn instanceof SoapObject)) {
+				Toast.makeText(ThoughtListForUpdate.this, "Check Internate Connection", Toast.LENGTH_SHORT).show();
+			}
 		}
 
 	}
@@ -811,10 +816,14 @@ public class ThoughtListForUpdate extends ActionBarActivity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			// Opens the editor in "L" mode whatever the outcome code; it then reads the details
+			// Opens the editor in "L" mode unless the call failed; it then reads the details
 			// from AdminUpdateThought using the tapped AutoId.
 			pd.dismiss();
 			super.onPostExecute(result);
+			if (flag != 0 && !(envelope.bodyIn instanceof SoapObject)) {
+				Toast.makeText(ThoughtListForUpdate.this, "Check Internate Connection", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			Intent intent = new Intent(ThoughtListForUpdate.this,
 					AddUpdateThought.class);
 			intent.putExtra("AutoId", AutoId);
