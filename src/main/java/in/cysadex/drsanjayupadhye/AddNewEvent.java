@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cysadex.registration.TransparentProgressDialog;
 
@@ -95,6 +96,7 @@ public class AddNewEvent extends ActionBarActivity{
 		while (cursorMenu1.moveToNext()) {
 			copyRight = cursorMenu1.getString(12);
 		}
+		cursorMenu1.close();
 		txtCopyRight.setText(copyRight);
 		
 		// Same last-row-wins pattern: IntCreatedBy from the final row is later sent to the web
@@ -105,6 +107,7 @@ public class AddNewEvent extends ActionBarActivity{
 			IntCreatedBy = cursor.getString(1);
 			UserName = cursor.getString(5);
 		}
+		cursor.close();
 	ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		
@@ -403,6 +406,11 @@ public class AddNewEvent extends ActionBarActivity{
                                 // from the table before the progress dialog goes away.
                                 insertEvent();
                                 pd.dismiss();
+                                // An empty list also ends importInfo in its catch; only a call with
+                                // no result object failed.
+                                if (flag != 0 && !(envelope.bodyIn instanceof SoapObject)) {
+                                	Toast.makeText(AddNewEvent.this, "Connection Error!", Toast.LENGTH_LONG).show();
+                                }
                                
            }
 
@@ -431,6 +439,7 @@ public class AddNewEvent extends ActionBarActivity{
 				// Called inside the loop, so the adapter is refreshed after every row added.
 				currentDuesAdapter.notifyDataSetChanged();
 			}
+			cursorForCurrentDues.close();
 			Log.d("test", "arrayList of current dues in adapter-----"+arrayListCurrentDues.size() );
 			
 			// The Guide and Date headings are made visible only when there is at least one event;
@@ -493,8 +502,8 @@ public class AddNewEvent extends ActionBarActivity{
 				        intent.putExtra("IOFlag", "IN");
 				        intent.addCategory(Intent.CATEGORY_HOME);
 				        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+				        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 				        startActivity(intent);
 				        finish();
 				        dialog.dismiss();

@@ -44,6 +44,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cysadex.registration.TransparentProgressDialog;
 
@@ -567,7 +568,8 @@ public class AddUpdateCategory extends ActionBarActivity {
 			alertFlag = "Back";
 			showCustomDialog1();
 		}
-		return super.onKeyDown(keyCode, event);
+		// The back key stops here, or it would also finish this screen behind the dialog.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	/**
@@ -682,7 +684,7 @@ public class AddUpdateCategory extends ActionBarActivity {
 				intent.putExtra("IOFlag", "IN");
 				intent.addCategory(Intent.CATEGORY_HOME);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 				finish();
 				dialog.dismiss();
@@ -898,7 +900,7 @@ public class AddUpdateCategory extends ActionBarActivity {
 					Log.d("test", "I=" + i1);
 
 					if (i1 > 0) {
-						for (int i = 0; i <= obj2.getPropertyCount(); i++) {
+						for (int i = 0; i < obj2.getPropertyCount(); i++) {
 							Log.d("test", "i for flag in event" + i);
 							System.out.println("property count "
 									+ obj2.getPropertyCount());
@@ -1012,6 +1014,11 @@ public class AddUpdateCategory extends ActionBarActivity {
 			insertDues();
 
 			pd.dismiss();
+			// An empty list also ends importInfo in its catch; only a call with no result object
+			// failed.
+			if (flag != 0 && !(envelope.bodyIn instanceof SoapObject)) {
+				Toast.makeText(AddUpdateCategory.this, "Connection Error!", Toast.LENGTH_LONG).show();
+			}
 
 		}
 
@@ -1103,7 +1110,7 @@ public class AddUpdateCategory extends ActionBarActivity {
 								.delete("updateEvent", null, null);
 						Log.d("test", "in if currentEvent  " + currentEvent);
 
-						for (int i = 0; i <= obj2.getPropertyCount(); i++) {
+						for (int i = 0; i < obj2.getPropertyCount(); i++) {
 							Log.d("test", "i for flag in event" + i);
 							System.out.println("property count "
 									+ obj2.getPropertyCount());
@@ -1264,7 +1271,7 @@ public class AddUpdateCategory extends ActionBarActivity {
 								null);
 						Log.d("test", "in if Complaint Title  " + currentEvent);
 
-						for (int i = 0; i <= obj2.getPropertyCount(); i++) {
+						for (int i = 0; i < obj2.getPropertyCount(); i++) {
 							Log.d("test", "i for flag in in Complaint Activity"
 									+ i);
 							System.out.println("property count "
@@ -1405,7 +1412,7 @@ public class AddUpdateCategory extends ActionBarActivity {
 					Log.d("test", "I=" + i1);
 
 					if (i1 > 0) {
-						for (int i = 0; i <= obj2.getPropertyCount(); i++) {
+						for (int i = 0; i < obj2.getPropertyCount(); i++) {
 							Log.d("test", "i for flag in in Thought List" + i);
 							System.out.println("property count "
 									+ obj2.getPropertyCount());
@@ -1594,7 +1601,7 @@ public class AddUpdateCategory extends ActionBarActivity {
 					Log.d("test", "I=" + i1);
 
 					if (i1 > 0) {
-						for (int i = 0; i <= obj2.getPropertyCount(); i++) {
+						for (int i = 0; i < obj2.getPropertyCount(); i++) {
 							Log.d("test", "i for flag in in Thought List" + i);
 							System.out.println("property count "
 									+ obj2.getPropertyCount());
@@ -1772,7 +1779,7 @@ public class AddUpdateCategory extends ActionBarActivity {
 					Log.d("test", "I=" + i1);
 
 					if (i1 > 0) {
-						for (int i = 0; i <= obj2.getPropertyCount(); i++) {
+						for (int i = 0; i < obj2.getPropertyCount(); i++) {
 							Log.d("test", "i for flag in in Thought List" + i);
 							System.out.println("property count "
 									+ obj2.getPropertyCount());

@@ -212,9 +212,9 @@ public class LoginActivity extends ActionBarActivity
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		if (progressDialog1 != null && progressDialog1.isShowing())
+		if (pd != null && pd.isShowing())
 		{
-			progressDialog1.dismiss();
+			pd.dismiss();
 		}
 	}
 
@@ -236,11 +236,11 @@ public class LoginActivity extends ActionBarActivity
 					Log.d("test", "Login details" + strLoginid1);
 
 					String strPassword1 = cursor.getString(3);
-					if (edtUserName.length() != 0 && edtUserName.getText().toString().equals(strLoginid1)&& edtPassword.getText().toString().equals(strPassword1))
+					if (edtUserName.length() != 0 && edtUserName.getText().toString().equals(strLoginid1)&& SessionManager.hashPassword(edtPassword.getText().toString(), strPassword1).equals(strPassword1))
 					{
 						Log.d("test", "IN IF");
 						intLoginResult = 1;
-						session.createLoginSession(edtUserName.getText().toString(),edtPassword.getText().toString(), UserId);
+						session.createLoginSession(edtUserName.getText().toString(),strPassword1, UserId);
 
 						Intent intent = new Intent(this, AddUpdateCategory.class);
 						intent.putExtra("Logflag", "A");
@@ -428,7 +428,7 @@ public class LoginActivity extends ActionBarActivity
 								values.put("Entity_Id", Entity_Id);
 								values.put("USER_ID", userId);
 								values.put("LOGIN_ID", loginId);
-								values.put("PASSWORD",edtPassword.getText().toString());
+								values.put("PASSWORD",SessionManager.hashPassword(edtPassword.getText().toString(), null));
 								values.put("USER_TYPE", userType);
 								values.put("UserName", userName);
 								long rowNum = db.insert("NI_ICT_USER_MST",null, values);
@@ -442,6 +442,7 @@ public class LoginActivity extends ActionBarActivity
 				} catch (Exception e)
 				{
 					flag = 3;
+					resultData = "" + e;
 
 				}
 			}
@@ -464,7 +465,15 @@ public class LoginActivity extends ActionBarActivity
 			protected void onPostExecute(String result)
 			{
 				pd.dismiss();
-				cheakUSerAuthontication();
+				// A wrong password (no rows) also ends varifyAccount in its catch, so only a call
+				// that brought back no result object is a failure.
+				if (flag != 0 && !(envelope.bodyIn instanceof SoapObject))
+				{
+					Toast.makeText(getApplicationContext(),"Exception While LogIn: " + resultData, Toast.LENGTH_LONG).show();
+				} else
+				{
+					cheakUSerAuthontication();
+				}
 			}
 		}
 	 public class WebserviceApplicationVersion extends AsyncTask<String, Integer, String>

@@ -192,6 +192,7 @@ public class ThoughtListForUpdate extends ActionBarActivity {
 								.show();
 					}
 				}
+				cursorForThought.close();
 			}
 		});
 
@@ -366,7 +367,7 @@ public class ThoughtListForUpdate extends ActionBarActivity {
 				intent.putExtra("IOFlag", "IN");
 				intent.addCategory(Intent.CATEGORY_HOME);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 				finish();
 				dialog.dismiss();
@@ -615,6 +616,11 @@ public class ThoughtListForUpdate extends ActionBarActivity {
 			 // filter.
 			 insertThought();
 			pd.dismiss();
+			// An empty list also ends importInfo in its catch; only a call with no result object
+			// failed.
+			if (flag != 0 && !(envelope.bodyIn instanceof SoapObject)) {
+				Toast.makeText(ThoughtListForUpdate.this, "Check Internate Connection", Toast.LENGTH_SHORT).show();
+			}
 		}
 
 	}
@@ -810,10 +816,14 @@ public class ThoughtListForUpdate extends ActionBarActivity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			// Opens the editor in "L" mode whatever the outcome code; it then reads the details
+			// Opens the editor in "L" mode unless the call failed; it then reads the details
 			// from AdminUpdateThought using the tapped AutoId.
 			pd.dismiss();
 			super.onPostExecute(result);
+			if (flag != 0 && !(envelope.bodyIn instanceof SoapObject)) {
+				Toast.makeText(ThoughtListForUpdate.this, "Check Internate Connection", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			Intent intent = new Intent(ThoughtListForUpdate.this,
 					AddUpdateThought.class);
 			intent.putExtra("AutoId", AutoId);
