@@ -78,9 +78,6 @@ public class StartScreen extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				/* Mark first launch as done */
-				settings.edit().putBoolean("my_first_time", false).commit();
-				
 				 connectivityManager = (ConnectivityManager)
 						 getSystemService(Context.CONNECTIVITY_SERVICE);
 						 networkInfo = connectivityManager.getActiveNetworkInfo();
@@ -121,7 +118,7 @@ public class StartScreen extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			alertFlag="Back";
 			showCustomDialog();
-
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);
@@ -353,6 +350,7 @@ public class StartScreen extends Activity {
 				}
 
 			} catch (Exception e) {
+				flag = 3;
 				e.printStackTrace();
 			}
 			return "ok";
@@ -366,7 +364,7 @@ public class StartScreen extends Activity {
 			connectivityManager = (ConnectivityManager) 
 				 getSystemService(Context.CONNECTIVITY_SERVICE);
 			networkInfo = connectivityManager.getActiveNetworkInfo();
-			if(networkInfo!=null && networkInfo.isConnected()){
+			if(flag==0 && networkInfo!=null && networkInfo.isConnected()){
 				
 				/* Fetch advertisement details next */
 				WebServiceForAdd webServiceForAdd=new WebServiceForAdd();
@@ -525,8 +523,10 @@ public class StartScreen extends Activity {
 					 getSystemService(Context.CONNECTIVITY_SERVICE);
 			networkInfo = connectivityManager.getActiveNetworkInfo();
 			
-			if(networkInfo!=null && networkInfo.isConnected())
+			if(flag==0 && networkInfo!=null && networkInfo.isConnected())
 			{
+				/* Mark first launch as done */
+				settings.edit().putBoolean("my_first_time", false).commit();
 				Intent intent = new Intent(StartScreen.this, Dashboard.class);
 				   intent.putExtra("IOFlag","IN");
    				   startActivity(intent);
