@@ -639,12 +639,13 @@ public class Dashboard extends ActionBarActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Checking getRepeatCount() == 0 keeps a held key from stacking dialogs. The event is
-		// still passed to super, so the default back handling runs as well.
+		// Checking getRepeatCount() == 0 keeps a held key from stacking dialogs. The back key is
+		// consumed here, so the exit dialog alone decides whether the user leaves.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
 
 			alertFlag = "Back";
 			showCustomDialog1();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -954,8 +955,7 @@ public class Dashboard extends ActionBarActivity {
 
 	@Override
 	public void onBackPressed() {
-		// super.onBackPressed runs first, and the exit dialog is built after it.
-		super.onBackPressed();
+		// Only the exit dialog is shown; its Yes button leaves, No keeps this screen.
 		showCustomDialog1();
 	}
 
@@ -2197,7 +2197,8 @@ public class Dashboard extends ActionBarActivity {
 			super.onPreExecute();
 
 			// The pd shown here stays up through WebServiceForCurrentDues and is dismissed by
-			// WebserviceForAppVersionCheck at the end of the chain.
+			// WebserviceForAppVersionCheck at the end of the chain, or here when the network is
+			// gone by onPostExecute.
 			pd = new TransparentProgressDialog(Dashboard.this,
 					R.drawable.processdialog);
 			pd.setCancelable(false);
@@ -2367,14 +2368,15 @@ public class Dashboard extends ActionBarActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			// Continues to the menu-list task only when a network is still up; otherwise a toast
-			// appears.
+			// Continues to the menu-list task only when a network is still up; otherwise the pd
+			// is dismissed and a toast appears.
 			connectivityManager = (ConnectivityManager) getSystemService(Activity.CONNECTIVITY_SERVICE);
 			networkInfo = connectivityManager.getActiveNetworkInfo();
 			if (networkInfo != null && networkInfo.isConnected()) {
 				WebServiceForCurrentDues webForCurrentDues = new WebServiceForCurrentDues();
 				webForCurrentDues.execute("some text");
 			} else {
+				pd.dismiss();
 				Toast.makeText(Dashboard.this, "Please Check Internate Connection...", Toast.LENGTH_SHORT).show();
 			}
 		}

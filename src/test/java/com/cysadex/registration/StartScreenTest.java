@@ -8,11 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.widget.TextView;
 
 import in.cysadex.ServiceTest;
 import in.cysadex.drsanjayupadhye.Dashboard;
+import in.cysadex.drsanjayupadhye.DashboardTest;
 import in.cysadex.dvdrsanjayupadhye.R;
 
 import org.junit.Test;
@@ -62,14 +62,13 @@ public class StartScreenTest extends ServiceTest {
 	@Test
 	public void backAsksBeforeLeaving() {
 		StartScreen start = Robolectric.buildActivity(StartScreen.class).setup().get();
-		start.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		start.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		DashboardTest.back(start);
 		Dialog exit = ShadowDialog.getLatestDialog();
 		assertEquals("Do you want to Exit ?", ((TextView) exit.findViewById(R.id.txtmessage)).getText().toString());
 		exit.findViewById(R.id.btnCancel).performClick();
 		assertFalse(start.isFinishing());
 
-		start.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		DashboardTest.back(start);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnExit).performClick();
 		assertTrue(start.isFinishing());
 	}

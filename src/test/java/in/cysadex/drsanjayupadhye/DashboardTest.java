@@ -1,11 +1,15 @@
 package in.cysadex.drsanjayupadhye;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.host.Host;
 
@@ -101,11 +106,38 @@ public class DashboardTest extends ServiceTest {
 
 	@Test
 	public void offlineInFetchesNothingAndShowsTheOfflineIcon() {
-		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(connectivity).setActiveNetworkInfo(null);
+		shadowOf(connectivity()).setActiveNetworkInfo(null);
 		Dashboard dashboard = launchDashboard("IN");
 		assertEquals(0, count("select * from GroupList"));
 		assertEquals(R.drawable.offline, icon(dashboard.getWindow().getDecorView(), R.id.imgConnection));
+	}
+
+	static ConnectivityManager connectivity() {
+		return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+	}
+
+	@Test
+	public void networkLostDuringTheGroupFetchTakesTheProgressDialogDown() {
+		launchDashboard("Back").onOptionsItemSelected(new RoboMenuItem(R.id.refresh));
+		shadowOf(connectivity()).setActiveNetworkInfo(null);
+		Host.awaitTasks();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** Presses and releases the back key on the activity. */
+	public static void back(Activity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
+	@Test
+	public void backShowsOneExitDialogWhoseYesGoesHome() {
+		Dashboard dashboard = launchDashboard("Back");
+		int shown = ShadowDialog.getShownDialogs().size();
+		back(dashboard);
+		assertFalse(dashboard.isFinishing());
+		assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnExit).performClick();
+		assertTrue(shadowOf(dashboard).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
 	}
 }
