@@ -72,8 +72,8 @@ public class ListPersonAdapter extends BaseAdapter {
 	}
 
 	public static class Holder {
-		public static TextView txtAppName;
-		public static CheckBox checkAppList;
+		public TextView txtAppName;
+		public CheckBox checkAppList;
 
 	}
 
@@ -83,8 +83,10 @@ public class ListPersonAdapter extends BaseAdapter {
 		try {
 			Holder holder = null;
 
-			SqliteOpenHelper helper = new SqliteOpenHelper(context);
-			db = helper.getWritableDatabase();
+			if (db == null) {
+				SqliteOpenHelper helper = new SqliteOpenHelper(context);
+				db = helper.getWritableDatabase();
+			}
 
 			Cursor cursormob = db.rawQuery("select * from firstinstallInfo", null);
 			while (cursormob.moveToNext()) {
@@ -92,6 +94,7 @@ public class ListPersonAdapter extends BaseAdapter {
 				imeiNo = cursormob.getString(2);
 
 			}
+			cursormob.close();
 
 			holder = new Holder();
 
@@ -118,6 +121,7 @@ public class ListPersonAdapter extends BaseAdapter {
 
 				@Override
 				public void onClick(View v) {
+					arrayListPersonName.get(position).setSelected(((CheckBox) v).isChecked());
 					if (((CheckBox) v).isChecked()) {
 
 						selectedAppId = arrayListPersonName.get(position).getMenuId();

@@ -188,6 +188,7 @@ public class Person_ListActivity extends Activity {
 
 				alertFlag = "Exit";
 				showCustomDialog();
+				return true;
 		} 
 		return super.onKeyDown(keyCode, event);
 	}
@@ -335,7 +336,7 @@ public class Person_ListActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				
+				dialog.dismiss();
 				Cursor cursorCount = db.rawQuery("select * from MenuList where DefunctFlag='N' ", null);
 				while (cursorCount.moveToNext()) {
 					String id = cursorCount.getString(0);
@@ -364,7 +365,6 @@ public class Person_ListActivity extends Activity {
 					alertFlag = "Back";
 					showCustomDialog1();
 				}
-					dialog.dismiss();
 				
 				
 			}

@@ -1,8 +1,10 @@
 package in.cysadex.drsanjayupadhye;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -77,5 +79,26 @@ public class TileChoiceTest extends ServiceTest {
 		assertEquals(null, shadowOf(chooser).getNextStartedActivity());
 		assertEquals("Please Select Atleast one Application",
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtmessage)).getText().toString());
+	}
+
+	@Test
+	public void aRecycledRowShowsItsNewItemsTitleAndTick() {
+		Person_ListActivity chooser = chooser();
+		untick(chooser, "Articles");
+		ListView list = (ListView) chooser.findViewById(R.id.listPersonName);
+		View row = list.getAdapter().getView(0, null, list);
+		list.getAdapter().getView(2, null, list);
+		list.getAdapter().getView(1, row, list);
+		assertEquals("Articles", ((TextView) row.findViewById(R.id.txtPersonList)).getText().toString());
+		assertFalse(((CheckBox) row.findViewById(R.id.checkPersonList)).isChecked());
+	}
+
+	@Test
+	public void backAsksFirstAndYesReturnsToDashboard() {
+		Person_ListActivity chooser = chooser();
+		DashboardTest.back(chooser);
+		assertFalse(chooser.isFinishing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnExit).performClick();
+		assertEquals("OUT", shadowOf(chooser).getNextStartedActivity().getStringExtra("IOFlag"));
 	}
 }
