@@ -446,6 +446,7 @@ public class StartScreen extends Activity {
 
 					if (i1 > 0) {
 
+						db.beginTransaction();
 						long del1=db.delete("GroupList", null, null);
 						Log.d("test", "in if for GroupList "+del1);
 						long del=db.delete("ADDV", null, null);
@@ -498,6 +499,7 @@ public class StartScreen extends Activity {
 							}
 
 						}
+						db.setTransactionSuccessful();
 
 					}
 
@@ -510,6 +512,10 @@ public class StartScreen extends Activity {
 			} catch (Exception e) {
 
 				flag = 3;
+			} finally {
+				if (db.inTransaction()) {
+					db.endTransaction();
+				}
 			}
 		}
 

@@ -68,6 +68,7 @@ public class AdvertiseDetails extends ActionBarActivity{
 			btnText         = cursor3.getString(4);
 			Url             = cursor3.getString(5);	
 		}
+		cursor3.close();
 		
 		if(btnText.equals("#")){
 			txtAdvDetails.setText(AdvDetails);
@@ -216,6 +217,7 @@ class WebServiceForAdd extends AsyncTask<String, Integer, String> {
 				if (i1 > 0) {
 					
 
+					db.beginTransaction();
 					long del = db.delete("ADDV", null, null);
 					Log.d("test", "in if for flag "+ del);
 										
@@ -264,6 +266,7 @@ class WebServiceForAdd extends AsyncTask<String, Integer, String> {
 						}				
 
 					}
+					db.setTransactionSuccessful();
 				}
 
 			} else {
@@ -273,6 +276,10 @@ class WebServiceForAdd extends AsyncTask<String, Integer, String> {
 		} catch (Exception e) {
 
 			flag=3;
+		} finally {
+			if (db.inTransaction()) {
+				db.endTransaction();
+			}
 		}
 	}
 

@@ -2663,11 +2663,12 @@ public class Dashboard extends ActionBarActivity {
 					int itemCount = obj2.getPropertyCount();
 					Log.d("test", "I=" + itemCount);
 					// ADDV is replaced only when the reply has rows; otherwise the old
-					// advertisements stay.
+					// advertisements stay. The transaction keeps them too when a row fails.
 					if (itemCount > 0) {
+						db.beginTransaction();
 						long del = db.delete("ADDV", null, null);
 						Log.d("test", "in if for flag " + del);
-						for (int i = 0; i <= obj2.getPropertyCount(); i++) {
+						for (int i = 0; i < obj2.getPropertyCount(); i++) {
 							Log.d("test", "i for flag " + i);
 							System.out.println("property count "
 									+ obj2.getPropertyCount());
@@ -2719,6 +2720,7 @@ public class Dashboard extends ActionBarActivity {
 												+ count);
 							}
 						}
+						db.setTransactionSuccessful();
 					}
 				} else {
 					flag = 2;
@@ -2726,6 +2728,10 @@ public class Dashboard extends ActionBarActivity {
 			} catch (Exception e) {
 				flag = 3;
 
+			} finally {
+				if (db.inTransaction()) {
+					db.endTransaction();
+				}
 			}
 		}
 
