@@ -53,6 +53,7 @@ public class TermsWebView extends ActionBarActivity {
 		init();
 		initWebView();
 		insertAdvertise();
+		db.close();
 
 		txtAdvertise7.setOnClickListener(new View.OnClickListener() {
 
@@ -106,7 +107,7 @@ public class TermsWebView extends ActionBarActivity {
 			txtCopyRight7.setVisibility(View.GONE);
 			txtAdvertise7.setVisibility(View.GONE);
 		}
-
+		cursorMenu.close();
 	}
 
 	private void init() {

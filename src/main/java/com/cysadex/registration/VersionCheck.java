@@ -35,7 +35,7 @@ public class VersionCheck extends Activity {
 		super.onCreate(savedInstanceState);
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM,
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.version_check);
 
@@ -62,6 +62,7 @@ public class VersionCheck extends Activity {
 
 			upgrademsg.setText(cursorMenu2.getString(5));
 		}
+		cursorMenu2.close();
 
 		Cursor cursorMenu3 = db.rawQuery("select * from AppVersionCheck", null);
 		while (cursorMenu3.moveToNext()) {
@@ -71,6 +72,7 @@ public class VersionCheck extends Activity {
 
 			btnDownload.append(BTN_NAME);
 		}
+		cursorMenu3.close();
 
 		Cursor cursorMenu4 = db.rawQuery("select *from AppVersionCheck ", null);
 		while (cursorMenu4.moveToNext()) {
@@ -88,6 +90,8 @@ public class VersionCheck extends Activity {
 			}
 
 		}
+		cursorMenu4.close();
+		db.close();
 
 		btnDownload.setOnClickListener(new View.OnClickListener() {
 

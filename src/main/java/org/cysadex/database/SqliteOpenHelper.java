@@ -104,7 +104,7 @@ public class SqliteOpenHelper extends SQLiteOpenHelper {
 
 		db.execSQL("drop table if exists ADDV");
 		db.execSQL("drop table if exists dashbord_list");
-		db.execSQL("drop table if exists pass");
+		db.execSQL("drop table if exists password");
 		db.execSQL("drop table if exists services");
 		db.execSQL("drop table if exists MenuList");
 		db.execSQL("drop table if exists GroupList");

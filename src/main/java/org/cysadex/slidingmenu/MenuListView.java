@@ -92,6 +92,7 @@ public class MenuListView extends LinearLayout {
 
 			}
 		}
+		cursorMenu.close();
 		Log.d("test", "data from sliding menu----" + emailId + "\n" + emailSub
 				+ "\n" + emailText + "\n" + orgMobile + "\n" + rateUs + "\n"
 				+ aboutUs + "\n" + privacy);
@@ -103,6 +104,7 @@ public class MenuListView extends LinearLayout {
 
 			}
 		}
+		c.close();
 		setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -153,6 +155,7 @@ public class MenuListView extends LinearLayout {
 								+ rateUs);
 
 					}
+					cursorMenu1.close();
 
 					Intent intentReateApp = new Intent(Intent.ACTION_VIEW);
 
