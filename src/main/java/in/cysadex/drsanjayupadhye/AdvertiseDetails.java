@@ -70,7 +70,7 @@ public class AdvertiseDetails extends ActionBarActivity{
 		}
 		cursor3.close();
 		
-		if(btnText.equals("#")){
+		if(btnText == null || btnText.equals("#")){
 			txtAdvDetails.setText(AdvDetails);
 		    btnAdvertise.setVisibility(View.GONE);
 		}else{

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import in.cysadex.dvdrsanjayupadhye.R;
 
 import org.cysadex.paymentgateway.WebAppInterface;
 import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.host.Host;
@@ -42,5 +44,17 @@ public class AdvertTest extends ServiceTest {
 		Dashboard back = (Dashboard) Host.follow(terms);
 		Host.awaitTasks();
 		assertEquals(6, DashboardTest.tiles(back).size());
+	}
+
+	@Test
+	public void refreshAfterTheAdvertEndedShowsNoLink() throws Exception {
+		Dashboard dashboard = DashboardTest.firstRunDashboard();
+		serve("retreat\tN", "retreat\tY");
+		dashboard.findViewById(R.id.txtAdvertise).performClick();
+		AdvertiseDetails details = (AdvertiseDetails) Host.follow(dashboard);
+		details.onOptionsItemSelected(new RoboMenuItem(R.id.action_Add));
+		Host.awaitTasks();
+		AdvertiseDetails ended = (AdvertiseDetails) Host.follow(details);
+		assertEquals(View.GONE, ended.findViewById(R.id.btnAdvertise).getVisibility());
 	}
 }
