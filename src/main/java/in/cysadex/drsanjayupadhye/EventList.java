@@ -465,8 +465,9 @@ public class EventList extends ActionBarActivity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			// This runs on the main thread, so reloading the list and dismissing the dialog are
-			// done here rather than in doInBackground.
-			if (flag != 0) {
+			// done here rather than in doInBackground. An empty list also ends importInfo in its
+			// catch; only a call with no result object failed.
+			if (flag != 0 && !(envelope.bodyIn instanceof SoapObject)) {
 				Toast.makeText(EventList.this, "Check Internate Connection",
 						Toast.LENGTH_SHORT).show();
 			}

@@ -324,6 +324,7 @@ public class ThoughtListForUpdate extends ActionBarActivity {
 			// The adapter is notified only when at least one row was read.
 			thoughtAdapter.notifyDataSetChanged();
 		}
+		cursorForThought.close();
 	}
 
 	@Override

@@ -371,9 +371,10 @@ public class YouTubeVideoList extends ActionBarActivity {
 			try
 			{
 				// This runs on the UI thread, so the dialog and the ListView can be touched here.
-				// The adapter is rebuilt on every run, whether or not the fetch succeeded.
+				// The adapter is rebuilt on every run, whether or not the fetch succeeded. An empty
+				// list also ends the fetch in its catch; only a call with no result object failed.
 				pd.dismiss();
-				if (flag != 0) {
+				if (flag != 0 && !(envelope.bodyIn instanceof SoapObject)) {
 					Toast.makeText(YouTubeVideoList.this, "Please Check Network",
 							Toast.LENGTH_SHORT).show();
 				}
