@@ -364,7 +364,8 @@ public class StartScreen extends Activity {
 			connectivityManager = (ConnectivityManager) 
 				 getSystemService(Context.CONNECTIVITY_SERVICE);
 			networkInfo = connectivityManager.getActiveNetworkInfo();
-			if(flag==0 && networkInfo!=null && networkInfo.isConnected()){
+			// An empty reply also ends the fetch in its catch; only a call with no result object failed.
+			if((flag==0 || envelope.bodyIn instanceof SoapObject) && networkInfo!=null && networkInfo.isConnected()){
 				
 				/* Fetch advertisement details next */
 				WebServiceForAdd webServiceForAdd=new WebServiceForAdd();
@@ -529,7 +530,8 @@ public class StartScreen extends Activity {
 					 getSystemService(Context.CONNECTIVITY_SERVICE);
 			networkInfo = connectivityManager.getActiveNetworkInfo();
 			
-			if(flag==0 && networkInfo!=null && networkInfo.isConnected())
+			// An empty reply also ends the fetch in its catch; only a call with no result object failed.
+			if((flag==0 || envelope.bodyIn instanceof SoapObject) && networkInfo!=null && networkInfo.isConnected())
 			{
 				/* Mark first launch as done */
 				settings.edit().putBoolean("my_first_time", false).commit();

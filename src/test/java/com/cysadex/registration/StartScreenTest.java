@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.widget.TextView;
 
 import in.cysadex.ServiceTest;
 import in.cysadex.drsanjayupadhye.Dashboard;
 import in.cysadex.drsanjayupadhye.DashboardTest;
+import in.cysadex.dvdrsanjayupadhye.Connection;
 import in.cysadex.dvdrsanjayupadhye.R;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,25 +42,41 @@ public class StartScreenTest extends ServiceTest {
 		assertEquals("IN", next.getStringExtra("IOFlag"));
 	}
 
-	/** Register while the service's data has `from` replaced by `to`: the first run stays for another try. */
-	void registerFails(String from, String to) throws Exception {
-		serve(from, to);
+	/** Taps Register; the fetch calls started after the FTP call go to `laterUrl`. */
+	StartScreen register(String laterUrl) throws Exception {
 		StartScreen start = Robolectric.buildActivity(StartScreen.class).setup().get();
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		long done = pool.getCompletedTaskCount();
 		start.findViewById(R.id.btnRegister).performClick();
+		// The FTP call is over once the pool has finished it; its onPostExecute waits on the main looper.
+		while (pool.getActiveCount() > 0 || pool.getCompletedTaskCount() == done) {
+			Thread.sleep(20);
+		}
+		System.setProperty("webservice.url", laterUrl);
+		start.con = new Connection();
 		Host.awaitTasks();
-
-		assertNull(shadowOf(start).getNextStartedActivity());
-		assertTrue(start.getSharedPreferences("MyPrefsFile", 0).getBoolean("my_first_time", true));
+		return start;
 	}
 
 	@Test
-	public void noFtpDetailsOrNoAdvertsKeepTheFirstRun() throws Exception {
-		registerFails("DSUFTP\t", "OTHER\t");
+	public void aFailedFetchKeepsTheFirstRunAndAnEmptyReplyDoesNot() throws Exception {
+		String down = "http://127.0.0.1:1/";
+		System.setProperty("webservice.url", down);
+		StartScreen start = register(down);
 		assertEquals("Please Check Network", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(start).getNextStartedActivity());
+		assertTrue(start.getSharedPreferences("MyPrefsFile", 0).getBoolean("my_first_time", true));
 
-		registerFails("EVENT\t1\t31/12/2030", "OTHER\t1\t31/12/2030");
+		System.setProperty("webservice.url", service.url());
+		start = register(down);
 		assertEquals("NetWork Setting",
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtTitle)).getText().toString());
+		assertNull(shadowOf(start).getNextStartedActivity());
+		assertTrue(start.getSharedPreferences("MyPrefsFile", 0).getBoolean("my_first_time", true));
+
+		serve("EVENT\t1\t31/12/2030", "OTHER\t1\t31/12/2030");
+		start = register(service.url());
+		assertEquals(Dashboard.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
