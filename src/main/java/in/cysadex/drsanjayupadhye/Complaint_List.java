@@ -42,6 +42,7 @@ import in.cysadex.getset.ComplaintGetSet;
 import java.io.StringWriter;
 import java.util.ArrayList;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -413,9 +414,9 @@ public class Complaint_List extends ActionBarActivity {
 			URL = connection.URL2;
 			try {
 				request = new SoapObject(NAMESPACE, METHOD_NAME);
-				// 110 is ksoap2's SOAP 1.1 envelope version. dotNet makes ksoap2 encode the
+				// VER11 is ksoap2's SOAP 1.1 envelope version. dotNet makes ksoap2 encode the
 				// request the way .NET services expect.
-				envelope = new SoapSerializationEnvelope(110);
+				envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 				envelope.dotNet = true;
 				envelope.setOutputSoapObject(request);
 				androidHttpTransport = new HttpTransportSE(URL);
@@ -595,7 +596,7 @@ public class Complaint_List extends ActionBarActivity {
 			URL = connection.URL2;
 			try {
 				request = new SoapObject(NAMESPACE, METHOD_NAME);
-				envelope = new SoapSerializationEnvelope(110);
+				envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 				envelope.dotNet = true;
 				envelope.setOutputSoapObject(request);
 				androidHttpTransport = new HttpTransportSE(URL);
@@ -839,7 +840,7 @@ public class Complaint_List extends ActionBarActivity {
 			URL = connection.URL2;
 			try {
 				request = new SoapObject(NAMESPACE, METHOD_NAME);
-				envelope = new SoapSerializationEnvelope(110);
+				envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 				envelope.dotNet = true;
 				envelope.setOutputSoapObject(request);
 				androidHttpTransport = new HttpTransportSE(URL);
