@@ -53,7 +53,7 @@ public class Complain_Reply extends ActionBarActivity {
 	EditText edtComplainBOx,edtreply,edtreply2;
 	SQLiteDatabase db;
 	String dateString,comp_no,Activity_Id,Entity_Id,ActionBarName,st;
-	TextView txtCompNo,txtYourname,txtP,txtcomplaintFor,txtrply,txtstatus;
+	TextView txtCompNo,txtYourname,txtCopyRight,txtcomplaintFor,txtrply,txtstatus;
 	NetworkInfo networkInfo;
 	ConnectivityManager connectivityManager;
 	NetworkInfo networkwifi;
@@ -96,7 +96,7 @@ public class Complain_Reply extends ActionBarActivity {
 
 			}
 
-			txtP.setText(copyRight);
+			txtCopyRight.setText(copyRight);
 		}
 		cursorMenu.close();
 		
@@ -283,7 +283,7 @@ public class Complain_Reply extends ActionBarActivity {
 	 * reply editable.
 	 */
 	public void init() {
-		txtP = (TextView) findViewById(R.id.txtCysadex21);
+		txtCopyRight = (TextView) findViewById(R.id.txtCysadex21);
 		txtAdvertise = (TextView) findViewById(R.id.txtAdvertise21);
 		txtCompNo = (TextView) findViewById(R.id.txtCompNo);
 		txtYourname = (TextView) findViewById(R.id.txtYourname);
