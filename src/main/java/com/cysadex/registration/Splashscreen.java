@@ -1,6 +1,7 @@
 package com.cysadex.registration;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -28,7 +29,7 @@ public class Splashscreen extends Activity {
 		setContentView(R.layout.spashscreen);
 
 		session = new SessionManager(getApplicationContext());
-		settings = getSharedPreferences("MyPrefsFile", 0);
+		settings = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		// Wait briefly, then route to the first-run, logged-in or dashboard screen
 		Thread myacttivity = new Thread() {
 

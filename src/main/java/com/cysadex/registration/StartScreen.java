@@ -69,7 +69,7 @@ public class StartScreen extends Activity {
 		
 		
 		//  Restore preferences
-		settings = getSharedPreferences("MyPrefsFile", 0);
+		settings = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 
 		/* Functin Is Used For Declaring All Control Here */
 		init();
