@@ -156,7 +156,7 @@ public class ListPersonAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	void mt(String r) {
+	void showToast(String r) {
 		Toast.makeText(context, r, Toast.LENGTH_SHORT).show();
 	}
 

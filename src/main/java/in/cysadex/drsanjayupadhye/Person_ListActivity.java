@@ -141,7 +141,7 @@ public class Person_ListActivity extends Activity {
 							"count of apps = 0 --------------"
 									+ cursorCount.getCount());
 
-					mt("select an app");
+					showToast("select an app");
 					alertFlag = "Back";
 					showCustomDialog1();
 				} 
@@ -274,7 +274,7 @@ public class Person_ListActivity extends Activity {
 
 	}
 
-	void mt(String s) {
+	void showToast(String s) {
 		Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
 	}
 
