@@ -245,8 +245,8 @@ public class Dashboard extends ActionBarActivity {
 			connectivityManager = (ConnectivityManager) getSystemService(Activity.CONNECTIVITY_SERVICE);
 			networkInfo = connectivityManager.getActiveNetworkInfo();
 			if (networkInfo != null && networkInfo.isConnected()) {
-				WebServiceForDashBoardItems wEventList = new WebServiceForDashBoardItems();
-				wEventList.execute("Dashboard");
+				WebServiceForDashBoardItems webServiceForDashBoardItems = new WebServiceForDashBoardItems();
+				webServiceForDashBoardItems.execute("Dashboard");
 			}
 		} else if (IOFlag.equals("OUT")) {
 			Cursor cursorMenu = db.rawQuery("select * from slidingMenuBar",
@@ -340,10 +340,10 @@ public class Dashboard extends ActionBarActivity {
 
 								// Offline, EventList opens only when currentEvent already has rows
 								// for this UserId.
-								Cursor cursorForCurrentDues = db.rawQuery(
+								Cursor cursorForEvent = db.rawQuery(
 										"select * from currentEvent where UserId=?",
 										new String[] { UserId });
-								if (cursorForCurrentDues.getCount() > 0) {
+								if (cursorForEvent.getCount() > 0) {
 									Intent i = new Intent(Dashboard.this,
 											EventList.class);
 									i.putExtra("UserId", UserId);
@@ -399,13 +399,13 @@ public class Dashboard extends ActionBarActivity {
 								WebServiceForAudio ask = new WebServiceForAudio();
 								ask.execute("ask");
 							} else {
-								Cursor cursorForAudio = db.rawQuery(
+								Cursor cursorForVideo = db.rawQuery(
 										"select * from VIDEO where UserId=? and defunct='N' and Category=? ORDER BY AutoId DESC",
 										new String[] { UserId, FLAG });
 								System.out
 										.println("On Video list flag= video"
 												+ FLAG);
-								if (cursorForAudio.getCount() > 0) {
+								if (cursorForVideo.getCount() > 0) {
 
 									Intent i = new Intent(Dashboard.this,
 											VideoList.class);
@@ -608,8 +608,8 @@ public class Dashboard extends ActionBarActivity {
 			connectivityManager = (ConnectivityManager) getSystemService(Activity.CONNECTIVITY_SERVICE);
 			networkInfo = connectivityManager.getActiveNetworkInfo();
 			if (networkInfo != null && networkInfo.isConnected()) {
-				WebServiceForDashBoardItems wEventList = new WebServiceForDashBoardItems();
-				wEventList.execute("Dashboard");
+				WebServiceForDashBoardItems webServiceForDashBoardItems = new WebServiceForDashBoardItems();
+				webServiceForDashBoardItems.execute("Dashboard");
 			}else{
 				alert();
 			}
@@ -1285,10 +1285,10 @@ public class Dashboard extends ActionBarActivity {
 			// Runs on the UI thread after the background work. EventList opens only when stored
 			// rows exist for the field UserId and FLAG is still EVENT; a "Data Not Available"
 			// toast appears only when there are no rows.
-			Cursor cursorForAudio = db.rawQuery(
+			Cursor cursorForEvent = db.rawQuery(
 					"select * from currentEvent where UserId=?",
 					new String[] { UserId });
-			if (cursorForAudio.getCount() > 0) {
+			if (cursorForEvent.getCount() > 0) {
 				if (FLAG.equals("EVENT")) {
 					Intent i = new Intent(Dashboard.this, EventList.class);
 					i.putExtra("UserId", UserId);
