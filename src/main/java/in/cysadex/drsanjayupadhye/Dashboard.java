@@ -2432,12 +2432,12 @@ public class Dashboard extends ActionBarActivity {
 
 				System.out.println("webservice exception eE:" + eE);
 			}
-			imporprojectMast();
+			importInfo();
 			androidHttpTransport.reset();
 			return "Ok";
 		}
 
-		void imporprojectMast() {
+		void importInfo() {
 
 			// AppFlag is sent as StrEntityId.
 			try {
@@ -2795,13 +2795,13 @@ public class Dashboard extends ActionBarActivity {
 
 				System.out.println("webservice exception eE:" + eE);
 			}
-			imporprojectMast();
+			importInfo();
 			androidHttpTransport.reset();
 			return "Ok";
 		}
 
 		
-		void imporprojectMast() {
+		void importInfo() {
 
 			// AppFlag is sent as StrFlag.
 			try {

@@ -135,12 +135,12 @@ public class NotificationService extends Service {
                 System.out.println("webservice exception eE:" + eE);
             }
 
-            imporprojectMast();
+            importInfo();
             androidHttpTransport.reset();
             return "Ok";
         }
 
-        void imporprojectMast() {
+        void importInfo() {
             try {
                 Log.d("test", "DoinBG- ImportInfo()");
 
