@@ -41,8 +41,7 @@ public class VersionCheck extends Activity {
 
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();
-		String getstr = bundle.getString("DownloadUrl");
-		DownloadUrl = getstr;
+		DownloadUrl = bundle.getString("DownloadUrl");
 
 		Log.d("TESTgetstr", "DownloadUrl=" + DownloadUrl);
 
