@@ -99,8 +99,8 @@ public void init()
 	txtAdvDetails     =(TextView)findViewById(R.id.txtAdvDetails);
 	btnAdvertise      =(Button)findViewById(R.id.btnAdvertise);
 	
-	SqliteOpenHelper dpHelper = new SqliteOpenHelper(AdvertiseDetails.this);
-	db = dpHelper.getWritableDatabase();
+	SqliteOpenHelper dbHelper = new SqliteOpenHelper(AdvertiseDetails.this);
+	db = dbHelper.getWritableDatabase();
 	
 }	
 
@@ -244,21 +244,21 @@ class WebServiceForAdd extends AsyncTask<String, Integer, String> {
 						String LinkUrl= obj3.getProperty(5).toString();
 						String Defunct = obj3.getProperty(6).toString();
 			
-						ContentValues FlagData = new ContentValues();
-						FlagData.put("AvdId", AvdId);
-						FlagData.put("EndDate", EndDate);
-						FlagData.put("CopyRight", CopyRight);
-						FlagData.put("Linkwith", Linkwith);
-						FlagData.put("AvdDetails", AvdDetails);
-						FlagData.put("LinkUrl",LinkUrl);
-						FlagData.put("Defunct", Defunct);
+						ContentValues values = new ContentValues();
+						values.put("AvdId", AvdId);
+						values.put("EndDate", EndDate);
+						values.put("CopyRight", CopyRight);
+						values.put("Linkwith", Linkwith);
+						values.put("AvdDetails", AvdDetails);
+						values.put("LinkUrl",LinkUrl);
+						values.put("Defunct", Defunct);
 				
 						
 						
 						Log.d("test", "insert in country_code----------- "
-								+ FlagData);
+								+ values);
 						long count = db.insert(
-								"ADDV", null, FlagData);
+								"ADDV", null, values);
 						Log.d("test","Count in country_code dues-----"+ count);
 
 						if (count > 0) {
