@@ -31,7 +31,7 @@ public class Splashscreen extends Activity {
 		session = new SessionManager(getApplicationContext());
 		settings = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		// Wait briefly, then route to the first-run, logged-in or dashboard screen
-		Thread myacttivity = new Thread() {
+		Thread splashThread = new Thread() {
 
 			@Override
 			public void run() {
@@ -78,7 +78,7 @@ public class Splashscreen extends Activity {
 			}
 		};
 
-		myacttivity.start();
+		splashThread.start();
 
 		
 	}
