@@ -164,7 +164,7 @@ public class StartScreen extends Activity {
 			}
 		});
 
-		if (alertFlag.toString().equals("Network")) {
+		if (alertFlag.equals("Network")) {
 
 			// alert icon for custom Dialog Box
 			String uri = "@android:drawable/ic_dialog_info";
@@ -231,7 +231,7 @@ public class StartScreen extends Activity {
 			}
 		});
 
-		if (alertFlag.toString().equals("Back")) {
+		if (alertFlag.equals("Back")) {
 
 			// alert icon for custom Dialog Box
 			String uri = "@android:drawable/ic_dialog_info";
