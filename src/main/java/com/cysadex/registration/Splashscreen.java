@@ -1,6 +1,7 @@
 package com.cysadex.registration;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -28,9 +29,9 @@ public class Splashscreen extends Activity {
 		setContentView(R.layout.spashscreen);
 
 		session = new SessionManager(getApplicationContext());
-		settings = getSharedPreferences("MyPrefsFile", 0);
+		settings = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		// Wait briefly, then route to the first-run, logged-in or dashboard screen
-		Thread myacttivity = new Thread() {
+		Thread splashThread = new Thread() {
 
 			@Override
 			public void run() {
@@ -77,7 +78,7 @@ public class Splashscreen extends Activity {
 			}
 		};
 
-		myacttivity.start();
+		splashThread.start();
 
 		
 	}

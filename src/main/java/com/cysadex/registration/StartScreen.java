@@ -69,7 +69,7 @@ public class StartScreen extends Activity {
 		
 		
 		//  Restore preferences
-		settings = getSharedPreferences("MyPrefsFile", 0);
+		settings = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 
 		/* Functin Is Used For Declaring All Control Here */
 		init();
@@ -164,7 +164,7 @@ public class StartScreen extends Activity {
 			}
 		});
 
-		if (alertFlag.toString().equals("Network")) {
+		if (alertFlag.equals("Network")) {
 
 			// alert icon for custom Dialog Box
 			String uri = "@android:drawable/ic_dialog_info";
@@ -231,7 +231,7 @@ public class StartScreen extends Activity {
 			}
 		});
 
-		if (alertFlag.toString().equals("Back")) {
+		if (alertFlag.equals("Back")) {
 
 			// alert icon for custom Dialog Box
 			String uri = "@android:drawable/ic_dialog_info";
