@@ -254,8 +254,8 @@ public class AddNewEvent extends ActionBarActivity{
 			 txtAdvertise.setSelected(true);
 			
 		} else {
-			// 8 is View.GONE, so with no active advertisement the banner takes no space.
-			txtAdvertise.setVisibility(8);
+			// With no active advertisement the banner takes no space.
+			txtAdvertise.setVisibility(View.GONE);
 		}
 	}
 	/*####################################### Calling webservice for event list #########################################*/

@@ -516,18 +516,18 @@ public class AddUpdateCategory extends ActionBarActivity {
 	}
 
 	/**
-	 * Adds two icon-only action items with empty titles. Passing 2 to setShowAsAction is
-	 * SHOW_AS_ACTION_ALWAYS, so both stay in the bar instead of the overflow menu.
+	 * Adds two icon-only action items with empty titles. SHOW_AS_ACTION_ALWAYS keeps both in the
+	 * bar instead of the overflow menu.
 	 */
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater();
 		MenuItem menuItem_Info = menu.add(0, R.id.action_Add, 0, "");
 		menuItem_Info.setIcon(R.drawable.logout);
-		MenuItemCompat.setShowAsAction(menuItem_Info, 2);
+		MenuItemCompat.setShowAsAction(menuItem_Info, MenuItem.SHOW_AS_ACTION_ALWAYS);
 		MenuItem menuItem_Info1 = menu.add(1, R.id.action_changepswd, 1, "");
 		menuItem_Info1.setIcon(R.drawable.key2);
-		MenuItemCompat.setShowAsAction(menuItem_Info1, 2);
+		MenuItemCompat.setShowAsAction(menuItem_Info1, MenuItem.SHOW_AS_ACTION_ALWAYS);
 
 		return true;
 	}
