@@ -568,7 +568,7 @@ public class ThoughtListForUpdate extends ActionBarActivity {
 
 							if (cursorApps.getCount() > 0) {
 								int Flag = 0;
-								Flag = (int) db.update(
+								Flag = db.update(
 										"UpdateThought",
 										valuesDate,
 										"UserId=? and AutoId=?",
@@ -776,7 +776,7 @@ public class ThoughtListForUpdate extends ActionBarActivity {
 											String.valueOf(AutoId) });
 							if (cursorApps1.getCount() > 0) {
 								int Flag = 0;
-								Flag = (int) db.update("AdminUpdateThought",
+								Flag = db.update("AdminUpdateThought",
 										valuesDate, "UserId=? and AutoId=?",
 										new String[] { String.valueOf(UserId),
 												String.valueOf(AutoId) });
