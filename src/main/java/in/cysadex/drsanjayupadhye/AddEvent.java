@@ -291,9 +291,9 @@ public class AddEvent extends ActionBarActivity {
 			progressBar.setMessage("Records Sending ...");
 			progressBar.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 
-			WebServiceSendingData WebServiceSendingData = new WebServiceSendingData();
+			WebServiceSendingData sendingData = new WebServiceSendingData();
 			// The argument string is not read by doInBackground.
-			WebServiceSendingData.execute("send Data");
+			sendingData.execute("send Data");
 
 		} 
 		
@@ -531,8 +531,8 @@ public class AddEvent extends ActionBarActivity {
 				progressBar.setMessage("Records Sending ...");
 				progressBar.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 
-				WebServiceSendingData WebServiceSendingData = new WebServiceSendingData();
-				WebServiceSendingData.execute("send Data");
+				WebServiceSendingData sendingData = new WebServiceSendingData();
+				sendingData.execute("send Data");
 				
 			}
 		
@@ -574,7 +574,7 @@ public class AddEvent extends ActionBarActivity {
 		
 		
 		@Override
-		protected String doInBackground(String... aurl) {
+		protected String doInBackground(String... params) {
 			Log.d("test", "WebServiceSendingData");
 			SOAP_ACTION2 = "http://tempuri.org/NI_EV_SEND_ADD_UPDATE_PROGRAM_LIST";
 			NAMESPACE2 = "http://tempuri.org/";
@@ -689,7 +689,7 @@ public class AddEvent extends ActionBarActivity {
 		}
 
 		@Override
-		protected void onPostExecute(String featureCollection) {
+		protected void onPostExecute(String result) {
 			progressBar.dismiss();
 			if (flag == 3) {
 				Toast.makeText(getApplicationContext(), "Connection Error!",
