@@ -450,10 +450,10 @@ public class AddUpdateThought extends ActionBarActivity{
 									SoapObject obj3 = (SoapObject) obj2.getProperty(0);
 									Log.d("TEST", "obj3 in locationinfo=" + obj3);
 									String srno = obj3.getProperty(0).toString();
-									String flag=obj3.getProperty(1).toString();
-									Log.d("test", "in locationinfo srno data========="+srno+"\n"+flag);
+									String confirmId=obj3.getProperty(1).toString();
+									Log.d("test", "in locationinfo srno data========="+srno+"\n"+confirmId);
 	//-------------------------Delete Data-----------------------------
-									long delete = db.delete("AUDIOToSend", "StrConfirm_Id = ?", new String[]{flag});
+									long delete = db.delete("AUDIOToSend", "StrConfirm_Id = ?", new String[]{confirmId});
 									Log.d("test", "delete data=========" + delete);
 								} while (cursor.moveToNext());
 								
