@@ -17,22 +17,22 @@ import java.util.ArrayList;
 public class MenuEventListadapter extends BaseAdapter {
 
 	public MenuEventListadapter(Context context,
-			ArrayList<MenuListGetSet> arrayListCurrentDues) {
+			ArrayList<MenuListGetSet> arrayListMenu) {
 		this.context = context;
-		this.arrayListCurrentDues = arrayListCurrentDues;
+		this.arrayListMenu = arrayListMenu;
 		layout_inflater = LayoutInflater.from(context);
 	}
 
 	Context context;
-	ArrayList<MenuListGetSet> arrayListCurrentDues;
-	MenuListGetSet currentDues;
+	ArrayList<MenuListGetSet> arrayListMenu;
+	MenuListGetSet menuListGetSet;
 	private LayoutInflater layout_inflater;
 
 	@Override
 	public int getCount() {
 		Log.d("test", "arrayList of current dues in adapter list Count-----"
-				+ arrayListCurrentDues.size());
-		return arrayListCurrentDues.size();
+				+ arrayListMenu.size());
+		return arrayListMenu.size();
 	}
 
 	@Override
@@ -62,28 +62,28 @@ public class MenuEventListadapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) myView.getTag();
 		}
-		currentDues = arrayListCurrentDues.get(index);
+		menuListGetSet = arrayListMenu.get(index);
 
-		holder.txtMenutitle.setText(currentDues.getMenuTitle());
-		if (currentDues.getMenuFlag().equals("EVENT")) {
+		holder.txtMenutitle.setText(menuListGetSet.getMenuTitle());
+		if (menuListGetSet.getMenuFlag().equals("EVENT")) {
 			holder.imgMenu.setImageResource(R.drawable.listevent);
-		} else if (currentDues.getMenuFlag().equals("JOKES")) {
+		} else if (menuListGetSet.getMenuFlag().equals("JOKES")) {
 			holder.imgMenu.setImageResource(R.drawable.jokes);
-		} else if (currentDues.getMenuFlag().equals("AUDIO")) {
+		} else if (menuListGetSet.getMenuFlag().equals("AUDIO")) {
 			holder.imgMenu.setImageResource(R.drawable.audio);
-		} else if (currentDues.getMenuFlag().equals("VIDEO")) {
+		} else if (menuListGetSet.getMenuFlag().equals("VIDEO")) {
 			holder.imgMenu.setImageResource(R.drawable.video);
-		} else if (currentDues.getMenuFlag().equals("ARTICLE")) {
+		} else if (menuListGetSet.getMenuFlag().equals("ARTICLE")) {
 			holder.imgMenu.setImageResource(R.drawable.article);
-		} else if (currentDues.getMenuFlag().equals("NEWS")) {
+		} else if (menuListGetSet.getMenuFlag().equals("NEWS")) {
 			holder.imgMenu.setImageResource(R.drawable.news);
-		} else if (currentDues.getMenuFlag().equals("THOUGHT")) {
+		} else if (menuListGetSet.getMenuFlag().equals("THOUGHT")) {
 			holder.imgMenu.setImageResource(R.drawable.thought);
-		} else if (currentDues.getMenuFlag().equals("FEEDBACK")) {
+		} else if (menuListGetSet.getMenuFlag().equals("FEEDBACK")) {
 			holder.imgMenu.setImageResource(R.drawable.feedback);
-		} else if (currentDues.getMenuFlag().equals("PH")) {
+		} else if (menuListGetSet.getMenuFlag().equals("PH")) {
 			holder.imgMenu.setImageResource(R.drawable.news);
-		} else if (currentDues.getMenuFlag().equals("VD")) {
+		} else if (menuListGetSet.getMenuFlag().equals("VD")) {
 			holder.imgMenu.setImageResource(R.drawable.video);
 		} 
 
