@@ -2,7 +2,7 @@
  * Shows the signed-in user's list of menu categories and opens a screen for the one tapped. When
  * the local SQLite copy of a category is empty, it first loads that category from a SOAP service.
  * onCreate opens the database through init and reads the user row. It then either fetches the menu
- * from the server or rebuilds the list from the MenuList table with insertDues. The inner
+ * from the server or rebuilds the list from the MenuList table with insertMenu. The inner
  * AsyncTask classes share the activity's db, pd, MenuFlag and user fields: each shows a progress
  * dialog, writes server rows to a table off the UI thread, then dismisses the dialog and refreshes
  * or navigates. Three dialog builders share one set of dialog and button fields.
@@ -90,10 +90,10 @@ public class AddUpdateCategory extends ActionBarActivity {
 	SQLiteDatabase db;
 	ListView listMenu;
 	/**
-	 * Backing list of the ListView adapter. insertDues clears and refills this same instance, so
+	 * Backing list of the ListView adapter. insertMenu clears and refills this same instance, so
 	 * the adapter keeps its reference and only needs notifyDataSetChanged to redraw.
 	 */
-	ArrayList<MenuListGetSet> arrayListCurrentDues;
+	ArrayList<MenuListGetSet> arrayListMenu;
 	MenuEventListadapter menuEventListadapter;
 	MenuListGetSet menuListGetSet;
 	/**
@@ -117,7 +117,7 @@ public class AddUpdateCategory extends ActionBarActivity {
 
 	/**
 	 * Setup order matters: init must open the database and bind views before any query or view
-	 * update runs, and the user row must be read before the menu is loaded, because insertDues and
+	 * update runs, and the user row must be read before the menu is loaded, because insertMenu and
 	 * the click handler key on IntCreatedBy.
 	 */
 	@Override
@@ -125,7 +125,7 @@ public class AddUpdateCategory extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dashboard);
 		session = new SessionManager(getApplicationContext());
-		// Binds the views, creates the adapter over arrayListCurrentDues and opens db; every
+		// Binds the views, creates the adapter over arrayListMenu and opens db; every
 		// statement below depends on these.
 		init();
 		connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -207,9 +207,9 @@ public class AddUpdateCategory extends ActionBarActivity {
 
 		} else if (DFlag.equals("Back")) {
 
-			insertDues();
+			insertMenu();
 		} else {
-			insertDues();
+			insertMenu();
 
 		}
 
@@ -221,9 +221,9 @@ public class AddUpdateCategory extends ActionBarActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// position indexes arrayListCurrentDues directly, which matches the rows on screen
+				// position indexes arrayListMenu directly, which matches the rows on screen
 				// because the adapter was built over this same list.
-				MenuListGetSet menuListGetSet = arrayListCurrentDues
+				MenuListGetSet menuListGetSet = arrayListMenu
 						.get(position);
 				// Stored in the activity field, not a local, because the fetch tasks read MenuFlag
 				// later in importInfo and onPostExecute.
@@ -234,9 +234,9 @@ public class AddUpdateCategory extends ActionBarActivity {
 				if (MenuFlag.equals("EVENT")) {
 					// Any row in updateEvent counts as cached; unlike the other categories, this
 					// check is not filtered by user.
-					Cursor cursorForCurrentDues = db.rawQuery(
+					Cursor cursorForEvent = db.rawQuery(
 							"select * from updateEvent", null);
-					if (cursorForCurrentDues.getCount() > 0) {
+					if (cursorForEvent.getCount() > 0) {
 						Intent intent = new Intent(AddUpdateCategory.this,
 								AddNewEvent.class);
 						// The same four extras are sent by WebServiceForAddnewEvent.onPostExecute,
@@ -357,7 +357,7 @@ public class AddUpdateCategory extends ActionBarActivity {
 				}
 
 				else {
-					// Every other flag lands here, including the "VD" row that insertDues places
+					// Every other flag lands here, including the "VD" row that insertMenu places
 					// last, and shows a plain "Coming Soon" notice that the Ok button cancels.
 					android.app.AlertDialog.Builder alert = new android.app.AlertDialog.Builder(
 							AddUpdateCategory.this);
@@ -421,16 +421,16 @@ public class AddUpdateCategory extends ActionBarActivity {
 
 	/**
 	 * Must run before any database or view access. It creates the adapter over the empty list
-	 * first so that later insertDues calls only refill the list.
+	 * first so that later insertMenu calls only refill the list.
 	 */
 	public void init() {
 		imgConn = (ImageView) findViewById(R.id.imgConnection);
 		txtCopyRight = (TextView) findViewById(R.id.txtCysadex);
 		txtAdvertise = (TextView) findViewById(R.id.txtAdvertise);
 		listMenu = (ListView) findViewById(R.id.listViewForDashboard);
-		arrayListCurrentDues = new ArrayList<MenuListGetSet>();
+		arrayListMenu = new ArrayList<MenuListGetSet>();
 		menuEventListadapter = new MenuEventListadapter(this,
-				arrayListCurrentDues);
+				arrayListMenu);
 		listMenu.setAdapter(menuEventListadapter);
 		LayoutAnimationController controller = AnimationUtils
 				.loadLayoutAnimation(this, R.anim.list_layout_controller);
@@ -448,11 +448,11 @@ public class AddUpdateCategory extends ActionBarActivity {
 	 * orderdBy. Columns 0, 1 and 2 are read as id, title and flag. It is called from onCreate and
 	 * after the menu fetch finishes.
 	 */
-	public void insertDues() {
+	public void insertMenu() {
 		// Clearing first makes repeated calls idempotent: the list always mirrors the current
 		// table instead of accumulating duplicates.
-		arrayListCurrentDues.clear();
-		Cursor cursorForCurrentDues = db
+		arrayListMenu.clear();
+		Cursor cursorForMenu = db
 				.rawQuery(
 						"select * from MenuList  where UserId=? and DefunctFlag='N' ORDER BY orderdBy ASC",
 						new String[] { String.valueOf(IntCreatedBy) });
@@ -461,26 +461,26 @@ public class AddUpdateCategory extends ActionBarActivity {
 		String MenuFlag = "VD";
 		Boolean isVD = false;
 		// The "VD" entry is held back and appended after all other entries
-		while (cursorForCurrentDues.moveToNext()) {
+		while (cursorForMenu.moveToNext()) {
 			// The flag is compared case-insensitively, so "vd" and "Vd" also match. If several
 			// rows match, only the last one read is kept. Example: rows A(orderdBy 1), VD(2) and
 			// B(3) produce the list A, B, VD.
-			if (cursorForCurrentDues.getString(2).equalsIgnoreCase("VD")) {
+			if (cursorForMenu.getString(2).equalsIgnoreCase("VD")) {
 				isVD = true;
-				MenuId = cursorForCurrentDues.getString(0);
-				MenuTitle = cursorForCurrentDues.getString(1);
-				MenuFlag = cursorForCurrentDues.getString(2);
+				MenuId = cursorForMenu.getString(0);
+				MenuTitle = cursorForMenu.getString(1);
+				MenuFlag = cursorForMenu.getString(2);
 			} else {
 
 				menuListGetSet = new MenuListGetSet();
-				menuListGetSet.setMenuId(cursorForCurrentDues.getString(0));
-				menuListGetSet.setMenuTitle(cursorForCurrentDues.getString(1));
-				menuListGetSet.setMenuFlag(cursorForCurrentDues.getString(2));
-				arrayListCurrentDues.add(menuListGetSet);
+				menuListGetSet.setMenuId(cursorForMenu.getString(0));
+				menuListGetSet.setMenuTitle(cursorForMenu.getString(1));
+				menuListGetSet.setMenuFlag(cursorForMenu.getString(2));
+				arrayListMenu.add(menuListGetSet);
 				Log.d("test", "current dues in list--------"
-						+ cursorForCurrentDues.getString(1).toString());
+						+ cursorForMenu.getString(1).toString());
 				Log.d("test", "current dues in list--------"
-						+ arrayListCurrentDues.size());
+						+ arrayListMenu.size());
 
 				// Called inside the loop, so the adapter is notified once per row; a single call
 				// after the loop would give the same final list.
@@ -495,20 +495,20 @@ public class AddUpdateCategory extends ActionBarActivity {
 			menuListGetSet.setMenuId(MenuId);
 			menuListGetSet.setMenuTitle(MenuTitle);
 			menuListGetSet.setMenuFlag(MenuFlag);
-			arrayListCurrentDues.add(menuListGetSet);
+			arrayListMenu.add(menuListGetSet);
 
 			menuEventListadapter.notifyDataSetChanged();
 
 		}
 		Log.d("test",
 				"arrayList of current dues in Add Update adapter-----"
-						+ arrayListCurrentDues.size());
+						+ arrayListMenu.size());
 		// An empty result only logs; no empty-state view is shown and the list simply stays blank.
-		if (arrayListCurrentDues.size() == 0) {
+		if (arrayListMenu.size() == 0) {
 
 			Log.d("test",
 					"arrayList of current dues in adapter in if-----"
-							+ arrayListCurrentDues.size());
+							+ arrayListMenu.size());
 			Log.d("test", "arrayList of current dues in if");
 
 		}
@@ -937,13 +937,13 @@ public class AddUpdateCategory extends ActionBarActivity {
 							// Upsert keyed on (UserId, MenuId): an existing row is updated in
 							// place, otherwise a new row is inserted. For example, a returned
 							// MenuId 5 already cached for this user is updated, not duplicated.
-							Cursor cursorForCurrentDues = db
+							Cursor cursorForMenu = db
 									.rawQuery(
 											"select * from MenuList  where UserId=? and MenuId=?",
 											new String[] { UserId, MenuId });
 							Log.d("test", "Count in MenuList----------- "
-									+ cursorForCurrentDues.getCount());
-							if (cursorForCurrentDues.getCount() > 0) {
+									+ cursorForMenu.getCount());
+							if (cursorForMenu.getCount() > 0) {
 								ContentValues dues = new ContentValues();
 								dues.put("MenuId", MenuId);
 								dues.put("MenuTitle", MenuTitle);
@@ -1011,7 +1011,7 @@ public class AddUpdateCategory extends ActionBarActivity {
 			super.onPostExecute(result);
 			// Runs on the UI thread after the background work, success or failure, so the list
 			// always shows whatever MenuList now holds.
-			insertDues();
+			insertMenu();
 
 			pd.dismiss();
 			// An empty list also ends importInfo in its catch; only a call with no result object
