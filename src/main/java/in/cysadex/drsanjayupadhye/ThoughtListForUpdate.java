@@ -559,14 +559,14 @@ public class ThoughtListForUpdate extends ActionBarActivity {
 							// this user is updated in place, otherwise inserted. For example, if
 							// AutoId 7 exists, update reports 1 changed row; if it is new, insert
 							// returns the new row id, or -1 on failure.
-							Cursor cursorApps = db
+							Cursor cursorForThought = db
 									.rawQuery(
 											"select * from UpdateThought where UserId=? and AutoId=?",
 											new String[] {
 													String.valueOf(IntCreatedBy),
 													String.valueOf(AutoId) });
 
-							if (cursorApps.getCount() > 0) {
+							if (cursorForThought.getCount() > 0) {
 								int Flag = 0;
 								Flag = db.update(
 										"UpdateThought",
@@ -770,11 +770,11 @@ public class ThoughtListForUpdate extends ActionBarActivity {
 							// Upsert into AdminUpdateThought keyed on the server's UserId and
 							// AutoId; once stored, the next tap on this row finds the cached copy
 							// and skips the network.
-							Cursor cursorApps1 = db.rawQuery(
+							Cursor cursorForThought = db.rawQuery(
 									"select * from AdminUpdateThought where UserId=? and AutoId=?",
 									new String[] { String.valueOf(UserId),
 											String.valueOf(AutoId) });
-							if (cursorApps1.getCount() > 0) {
+							if (cursorForThought.getCount() > 0) {
 								int Flag = 0;
 								Flag = db.update("AdminUpdateThought",
 										valuesDate, "UserId=? and AutoId=?",
