@@ -668,8 +668,7 @@ class WebServiceForThoughtDetails extends AsyncTask<String, Integer, String> {
 				// so back returns to this list.
 				startActivity(intent);
 			}else{
-				// A duration of 0 equals Toast.LENGTH_SHORT.
-				Toast.makeText(ThoughtRefreshList.this, "Data Not Available", 0).show();
+				Toast.makeText(ThoughtRefreshList.this, "Data Not Available", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
