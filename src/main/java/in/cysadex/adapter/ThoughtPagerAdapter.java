@@ -21,7 +21,6 @@ import android.widget.TextView;
 import in.cysadex.dvdrsanjayupadhye.Connection;
 import in.cysadex.dvdrsanjayupadhye.R;
 import in.cysadex.getset.ThoughtDetailsGetSet;
-import in.cysadex.getset.ThoughtDetailsGetSet;
 
 import java.io.StringWriter;
 import java.util.ArrayList;
