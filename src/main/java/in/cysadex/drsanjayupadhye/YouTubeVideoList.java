@@ -1,7 +1,7 @@
 /*
  * Lists videos fetched from a SOAP web service and opens Player for the one tapped. init checks
  * connectivity, loads id/value settings from the FtpDetails table into fields, then starts
- * WebServiceForAudio. That task calls the event-list method with flag "VD", walks the
+ * WebServiceForVideoList. That task calls the event-list method with flag "VD", walks the
  * diffgram/NewDataSet rows and fills the static pojoList with rows whose defunct flag is "N".
  * onPostExecute then binds pojoList to the ListView through VideoListAdapter. When there is no
  * network, only a toast is shown and no adapter is set. The click listener indexes pojoList by row
@@ -150,8 +150,8 @@ public class YouTubeVideoList extends ActionBarActivity {
 			}
 			cursorList.close();
 			
-			WebServiceForAudio webserviceForAudio = new WebServiceForAudio();
-			webserviceForAudio.execute("");
+			WebServiceForVideoList webServiceForVideoList = new WebServiceForVideoList();
+			webServiceForVideoList.execute("");
 
 		} else {
 			Toast.makeText(YouTubeVideoList.this, "Please Check Network",
@@ -191,7 +191,7 @@ public class YouTubeVideoList extends ActionBarActivity {
 	 * in flag instead: 1 for a setup error, 2 for a null response, 3 for an error during the call
 	 * or parsing.
 	 */
-	class WebServiceForAudio extends AsyncTask<String, Integer, String> {
+	class WebServiceForVideoList extends AsyncTask<String, Integer, String> {
 
 		String SOAP_ACTION1;
 		String NAMESPACE;
