@@ -169,16 +169,16 @@ public class YouTubeVideoList extends ActionBarActivity {
 				// that same list.
 				videoListPoJo videoDetail =  pojoList.get(position);
 				System.out.println("List Onclick videoId="+videoDetail.getYoutubId());
-				Intent notificationIntent = new Intent(getApplicationContext(),
+				Intent playerIntent = new Intent(getApplicationContext(),
 						Player.class);
-				notificationIntent.putExtra("UserId", UserId);
-				notificationIntent.putExtra("videoId",videoDetail.getYoutubId());
-				notificationIntent.putExtra("title",videoDetail.getTitle());
-				notificationIntent.putExtra("author",videoDetail.getAUTHOR());
-				notificationIntent.putExtra("upload",videoDetail.getONDATE());
-				notificationIntent.putExtra("DESCRIPTION",videoDetail.getImage_path());
+				playerIntent.putExtra("UserId", UserId);
+				playerIntent.putExtra("videoId",videoDetail.getYoutubId());
+				playerIntent.putExtra("title",videoDetail.getTitle());
+				playerIntent.putExtra("author",videoDetail.getAUTHOR());
+				playerIntent.putExtra("upload",videoDetail.getONDATE());
+				playerIntent.putExtra("DESCRIPTION",videoDetail.getImage_path());
 				
-				startActivity(notificationIntent);
+				startActivity(playerIntent);
 			}
 		});
 
