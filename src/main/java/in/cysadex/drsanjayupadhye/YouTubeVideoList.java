@@ -176,7 +176,7 @@ public class YouTubeVideoList extends ActionBarActivity {
 				playerIntent.putExtra("title",videoDetail.getTitle());
 				playerIntent.putExtra("author",videoDetail.getAUTHOR());
 				playerIntent.putExtra("upload",videoDetail.getONDATE());
-				playerIntent.putExtra("DESCRIPTION",videoDetail.getImage_path());
+				playerIntent.putExtra("DESCRIPTION",videoDetail.getDescription());
 				
 				startActivity(playerIntent);
 			}

@@ -2,19 +2,19 @@ package in.cysadex.getset;
 
 public class videoListPoJo {
 
-    public videoListPoJo(String autoId, String AUTHOR, String title, String AUTHORID, String ONDATE, String image_path, String defunct, String youtubId, String userId) {
+    public videoListPoJo(String autoId, String AUTHOR, String title, String AUTHORID, String ONDATE, String description, String defunct, String youtubId, String userId) {
         this.AutoId = autoId;
         this.AUTHOR = AUTHOR;
         this.Title = title;
         this.AUTHORID = AUTHORID;
         this.ONDATE = ONDATE;
-        this.image_path = image_path;
+        this.description = description;
         this.defunct = defunct;
         this.youtubId = youtubId;
         this.UserId = userId;
     }
 
-    String AutoId, AUTHOR, Title, AUTHORID, ONDATE, image_path, defunct, youtubId, UserId;
+    String AutoId, AUTHOR, Title, AUTHORID, ONDATE, description, defunct, youtubId, UserId;
 
     public String getAutoId() {
         return AutoId;
@@ -56,12 +56,12 @@ public class videoListPoJo {
         this.ONDATE = ONDATE;
     }
 
-    public String getImage_path() {
-        return image_path;
+    public String getDescription() {
+        return description;
     }
 
-    public void setImage_path(String image_path) {
-        this.image_path = image_path;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public String getDefunct() {
