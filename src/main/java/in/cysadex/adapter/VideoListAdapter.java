@@ -19,9 +19,9 @@ public class VideoListAdapter extends ArrayAdapter<videoListPoJo> {
 	private Context context;
 	
 	public VideoListAdapter(Context context, int textViewResourceId,
-			List<videoListPoJo> beMyGuideList) {
-		super(context, textViewResourceId, beMyGuideList);
-		pojoList = beMyGuideList;
+			List<videoListPoJo> videoList) {
+		super(context, textViewResourceId, videoList);
+		pojoList = videoList;
 		this.context = context;
 	}
 	
