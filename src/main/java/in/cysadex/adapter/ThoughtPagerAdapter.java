@@ -296,15 +296,15 @@ public class ThoughtPagerAdapter extends PagerAdapter {
 											new String[] { UserId, AutoId });
 							if (basicInfo.getCount() > 0) {
 
-								long countWard = db.update("Thought", cv,
+								long countUpdated = db.update("Thought", cv,
 										"UserId=? and AutoId=?",
 										new String[] { UserId, AutoId });
 
-								if (countWard > 0) {
+								if (countUpdated > 0) {
 
 									Log.d("test",
 											"Thought list table updated-------Flag-----"
-													+ countWard);
+													+ countUpdated);
 
 								}
 
