@@ -169,14 +169,14 @@ public class ThoughtPagerAdapter extends PagerAdapter {
 		return position;
 	}
 
-	public int removeView(ViewPager pager3, View v) {
-		return removeView(pager3, (Integer) v.getTag());
+	public int removeView(ViewPager pager, View v) {
+		return removeView(pager, (Integer) v.getTag());
 	}
 
-	public int removeView(ViewPager pager3, int position) {
-		pager3.setAdapter(null);
+	public int removeView(ViewPager pager, int position) {
+		pager.setAdapter(null);
 		arrayListOfThought.remove(position);
-		pager3.setAdapter(this);
+		pager.setAdapter(this);
 		return position;
 	}
 
