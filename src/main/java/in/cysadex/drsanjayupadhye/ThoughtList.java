@@ -289,12 +289,12 @@ public class ThoughtList extends ActionBarActivity{
 		Log.d("test","in calculate position AutoId----"+AutoId);
 		Log.d("test", "in Array List Size----"+ThoughtRefreshList.arrayListTought.size());
 		for(int i=0;i<ThoughtRefreshList.arrayListTought.size();i++){
-			String nd = ThoughtRefreshList.arrayListTought.get(i).getAutoId();
-			Log.d("test", "in calculate position----"+nd);
+			String entryAutoId = ThoughtRefreshList.arrayListTought.get(i).getAutoId();
+			Log.d("test", "in calculate position----"+entryAutoId);
 			// AutoId is the receiver here, so a null argument throws on the first comparison
 			// unless the list is empty.
-			if(AutoId.equals(nd)){
-				Log.d("test", "in calculate position nd----"+nd);
+			if(AutoId.equals(entryAutoId)){
+				Log.d("test", "in calculate position nd----"+entryAutoId);
 				newPosition = i;
 				return newPosition;
 				

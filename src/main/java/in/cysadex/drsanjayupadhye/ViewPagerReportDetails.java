@@ -167,11 +167,11 @@ public class ViewPagerReportDetails extends ActionBarActivity {
 		Log.d("test", "in calculate position AutoId----" + AutoId);
 		int newPosition = 0;
 		for (int i = 0; i < EventList.arrayListCurrentDues.size(); i++) {
-			String nd = EventList.arrayListCurrentDues
+			String entryAutoId = EventList.arrayListCurrentDues
 					.get(i).getAutoID();
 
-			Log.d("test", "in calculate position----" + nd);
-			if (AutoId.equals(nd)) {
+			Log.d("test", "in calculate position----" + entryAutoId);
+			if (AutoId.equals(entryAutoId)) {
 				newPosition = i;
 				break;
 			}
