@@ -488,10 +488,10 @@ public class ThoughtRefreshList extends ActionBarActivity {
 								// with defunct 'N' matches nothing in either query and is inserted
 								// with UserFlag 'N'.
 								if (cursorApps1.getCount() > 0) {
-									long Flag = db.update("UserUpdateThought", values,
+									long countUpdated = db.update("UserUpdateThought", values,
 											"UserId=? and AutoId=?", new String[]{UserId, AutoId});
-									if (Flag > 0) {
-										Log.d("test","Thought list table updated-------Flag-----"+ Flag);}
+									if (countUpdated > 0) {
+										Log.d("test","Thought list table updated-------Flag-----"+ countUpdated);}
 								} else {
 									Log.d("test", "insert in Thought ----------- "+ values);
 									// UserFlag 'N' is what lets insertDues select the new row.
@@ -630,10 +630,10 @@ class WebServiceForThoughtDetails extends AsyncTask<String, Integer, String> {
 									"select * from Thought where UserId=? and AutoId=?",
 									new String[]{UserId, AutoId});
 									if (cursorApps1.getCount() > 0) {
-									long Flag = db.update("Thought", values,
+									long countUpdated = db.update("Thought", values,
 											"UserId=? and AutoId=?", new String[]{UserId, AutoId});
-									if (Flag > 0) {
-										Log.d("test","Thought list table updated-------Flag-----"+ Flag);}
+									if (countUpdated > 0) {
+										Log.d("test","Thought list table updated-------Flag-----"+ countUpdated);}
 								} else {
 									Log.d("test", "insert in Thought ----------- "+ values);
 									long count = db.insert("Thought", null, values);
