@@ -249,10 +249,10 @@ public class ThoughtPagerAdapter extends PagerAdapter {
 					SoapObject obj2 = (SoapObject) obj1.getProperty("NewDataSet");
 					Log.d("test", "Soapobject2" + obj2);
 					System.out.println("in if");
-					int i1 = obj2.getPropertyCount();
-					Log.d("test", "I=" + i1);
+					int propertyCount = obj2.getPropertyCount();
+					Log.d("test", "I=" + propertyCount);
 
-					if (i1 > 0) {
+					if (propertyCount > 0) {
 						for (int i = 0; i < obj2.getPropertyCount(); i++) {
 							Log.d("test",
 									"i for flag in in Thought List" + i);

@@ -435,9 +435,9 @@ public class ThoughtRefreshList extends ActionBarActivity {
 					obj2 = (SoapObject) obj1.getProperty("NewDataSet");
 					Log.d("test", "Soapobject2" + obj2);
 					System.out.println("in if");
-					int I = obj2.getPropertyCount();
-					Log.d("test", "I=" + I);
-					if (I > 0) {
+					int propertyCount = obj2.getPropertyCount();
+					Log.d("test", "I=" + propertyCount);
+					if (propertyCount > 0) {
 						// Whenever the reply has at least one row, this empties UpdateThought,
 						// which is a different table from the UserUpdateThought written below.
 						long currentEvent=db.delete("UpdateThought", null, null);
@@ -582,9 +582,9 @@ class WebServiceForThoughtDetails extends AsyncTask<String, Integer, String> {
 					obj2 = (SoapObject) obj1.getProperty("NewDataSet");
 					Log.d("test", "Soapobject2" + obj2);
 					System.out.println("in if");
-					int I = obj2.getPropertyCount();
-					Log.d("test", "I=" + I);
-					if (I > 0) {
+					int propertyCount = obj2.getPropertyCount();
+					Log.d("test", "I=" + propertyCount);
+					if (propertyCount > 0) {
 						long currentEvent=db.delete("UpdateThought", null, null);
 						Log.d("test", "in if currentEvent  "+ currentEvent);
 						for (int i = 0; i < obj2.getPropertyCount(); i++) {

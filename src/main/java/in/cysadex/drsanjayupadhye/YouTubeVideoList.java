@@ -288,11 +288,11 @@ public class YouTubeVideoList extends ActionBarActivity {
 
 					System.out.println("in if");
 
-					int i1 = obj2.getPropertyCount();
+					int propertyCount = obj2.getPropertyCount();
 
-					Log.d("test", "I=" + i1);
+					Log.d("test", "I=" + propertyCount);
 
-					if (i1 > 0) {
+					if (propertyCount > 0) {
 						for (int i = 0; i < obj2.getPropertyCount(); i++) {
 							Log.d("test", "i for flag in in Thought List" + i);
 							System.out.println("property count "
