@@ -21,7 +21,6 @@ import android.widget.TextView;
 import in.cysadex.dvdrsanjayupadhye.Connection;
 import in.cysadex.dvdrsanjayupadhye.R;
 import in.cysadex.getset.ThoughtDetailsGetSet;
-import in.cysadex.getset.ThoughtDetailsGetSet;
 
 import java.io.StringWriter;
 import java.util.ArrayList;
@@ -170,14 +169,14 @@ public class ThoughtPagerAdapter extends PagerAdapter {
 		return position;
 	}
 
-	public int removeView(ViewPager pager3, View v) {
-		return removeView(pager3, (Integer) v.getTag());
+	public int removeView(ViewPager pager, View v) {
+		return removeView(pager, (Integer) v.getTag());
 	}
 
-	public int removeView(ViewPager pager3, int position) {
-		pager3.setAdapter(null);
+	public int removeView(ViewPager pager, int position) {
+		pager.setAdapter(null);
 		arrayListOfThought.remove(position);
-		pager3.setAdapter(this);
+		pager.setAdapter(this);
 		return position;
 	}
 
@@ -250,10 +249,10 @@ public class ThoughtPagerAdapter extends PagerAdapter {
 					SoapObject obj2 = (SoapObject) obj1.getProperty("NewDataSet");
 					Log.d("test", "Soapobject2" + obj2);
 					System.out.println("in if");
-					int i1 = obj2.getPropertyCount();
-					Log.d("test", "I=" + i1);
+					int propertyCount = obj2.getPropertyCount();
+					Log.d("test", "I=" + propertyCount);
 
-					if (i1 > 0) {
+					if (propertyCount > 0) {
 						for (int i = 0; i < obj2.getPropertyCount(); i++) {
 							Log.d("test",
 									"i for flag in in Thought List" + i);
@@ -297,15 +296,15 @@ public class ThoughtPagerAdapter extends PagerAdapter {
 											new String[] { UserId, AutoId });
 							if (basicInfo.getCount() > 0) {
 
-								long countWard = db.update("Thought", cv,
+								long countUpdated = db.update("Thought", cv,
 										"UserId=? and AutoId=?",
 										new String[] { UserId, AutoId });
 
-								if (countWard > 0) {
+								if (countUpdated > 0) {
 
 									Log.d("test",
 											"Thought list table updated-------Flag-----"
-													+ countWard);
+													+ countUpdated);
 
 								}
 

@@ -435,9 +435,9 @@ public class ThoughtRefreshList extends ActionBarActivity {
 					obj2 = (SoapObject) obj1.getProperty("NewDataSet");
 					Log.d("test", "Soapobject2" + obj2);
 					System.out.println("in if");
-					int I = obj2.getPropertyCount();
-					Log.d("test", "I=" + I);
-					if (I > 0) {
+					int propertyCount = obj2.getPropertyCount();
+					Log.d("test", "I=" + propertyCount);
+					if (propertyCount > 0) {
 						// Whenever the reply has at least one row, this empties UpdateThought,
 						// which is a different table from the UserUpdateThought written below.
 						long currentEvent=db.delete("UpdateThought", null, null);
@@ -488,10 +488,10 @@ public class ThoughtRefreshList extends ActionBarActivity {
 								// with defunct 'N' matches nothing in either query and is inserted
 								// with UserFlag 'N'.
 								if (cursorApps1.getCount() > 0) {
-									long Flag = db.update("UserUpdateThought", values,
+									long countUpdated = db.update("UserUpdateThought", values,
 											"UserId=? and AutoId=?", new String[]{UserId, AutoId});
-									if (Flag > 0) {
-										Log.d("test","Thought list table updated-------Flag-----"+ Flag);}
+									if (countUpdated > 0) {
+										Log.d("test","Thought list table updated-------Flag-----"+ countUpdated);}
 								} else {
 									Log.d("test", "insert in Thought ----------- "+ values);
 									// UserFlag 'N' is what lets insertDues select the new row.
@@ -582,9 +582,9 @@ class WebServiceForThoughtDetails extends AsyncTask<String, Integer, String> {
 					obj2 = (SoapObject) obj1.getProperty("NewDataSet");
 					Log.d("test", "Soapobject2" + obj2);
 					System.out.println("in if");
-					int I = obj2.getPropertyCount();
-					Log.d("test", "I=" + I);
-					if (I > 0) {
+					int propertyCount = obj2.getPropertyCount();
+					Log.d("test", "I=" + propertyCount);
+					if (propertyCount > 0) {
 						long currentEvent=db.delete("UpdateThought", null, null);
 						Log.d("test", "in if currentEvent  "+ currentEvent);
 						for (int i = 0; i < obj2.getPropertyCount(); i++) {
@@ -630,10 +630,10 @@ class WebServiceForThoughtDetails extends AsyncTask<String, Integer, String> {
 									"select * from Thought where UserId=? and AutoId=?",
 									new String[]{UserId, AutoId});
 									if (cursorApps1.getCount() > 0) {
-									long Flag = db.update("Thought", values,
+									long countUpdated = db.update("Thought", values,
 											"UserId=? and AutoId=?", new String[]{UserId, AutoId});
-									if (Flag > 0) {
-										Log.d("test","Thought list table updated-------Flag-----"+ Flag);}
+									if (countUpdated > 0) {
+										Log.d("test","Thought list table updated-------Flag-----"+ countUpdated);}
 								} else {
 									Log.d("test", "insert in Thought ----------- "+ values);
 									long count = db.insert("Thought", null, values);
@@ -668,8 +668,7 @@ class WebServiceForThoughtDetails extends AsyncTask<String, Integer, String> {
 				// so back returns to this list.
 				startActivity(intent);
 			}else{
-				// A duration of 0 equals Toast.LENGTH_SHORT.
-				Toast.makeText(ThoughtRefreshList.this, "Data Not Available", 0).show();
+				Toast.makeText(ThoughtRefreshList.this, "Data Not Available", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

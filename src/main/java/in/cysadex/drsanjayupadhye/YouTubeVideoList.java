@@ -1,7 +1,7 @@
 /*
  * Lists videos fetched from a SOAP web service and opens Player for the one tapped. init checks
  * connectivity, loads id/value settings from the FtpDetails table into fields, then starts
- * WebServiceForAudio. That task calls the event-list method with flag "VD", walks the
+ * WebServiceForVideoList. That task calls the event-list method with flag "VD", walks the
  * diffgram/NewDataSet rows and fills the static pojoList with rows whose defunct flag is "N".
  * onPostExecute then binds pojoList to the ListView through VideoListAdapter. When there is no
  * network, only a toast is shown and no adapter is set. The click listener indexes pojoList by row
@@ -150,8 +150,8 @@ public class YouTubeVideoList extends ActionBarActivity {
 			}
 			cursorList.close();
 			
-			WebServiceForAudio webserviceForAudio = new WebServiceForAudio();
-			webserviceForAudio.execute("");
+			WebServiceForVideoList webServiceForVideoList = new WebServiceForVideoList();
+			webServiceForVideoList.execute("");
 
 		} else {
 			Toast.makeText(YouTubeVideoList.this, "Please Check Network",
@@ -169,16 +169,16 @@ public class YouTubeVideoList extends ActionBarActivity {
 				// that same list.
 				videoListPoJo videoDetail =  pojoList.get(position);
 				System.out.println("List Onclick videoId="+videoDetail.getYoutubId());
-				Intent notificationIntent = new Intent(getApplicationContext(),
+				Intent playerIntent = new Intent(getApplicationContext(),
 						Player.class);
-				notificationIntent.putExtra("UserId", UserId);
-				notificationIntent.putExtra("videoId",videoDetail.getYoutubId());
-				notificationIntent.putExtra("title",videoDetail.getTitle());
-				notificationIntent.putExtra("author",videoDetail.getAUTHOR());
-				notificationIntent.putExtra("upload",videoDetail.getONDATE());
-				notificationIntent.putExtra("DESCRIPTION",videoDetail.getImage_path());
+				playerIntent.putExtra("UserId", UserId);
+				playerIntent.putExtra("videoId",videoDetail.getYoutubId());
+				playerIntent.putExtra("title",videoDetail.getTitle());
+				playerIntent.putExtra("author",videoDetail.getAUTHOR());
+				playerIntent.putExtra("upload",videoDetail.getONDATE());
+				playerIntent.putExtra("DESCRIPTION",videoDetail.getDescription());
 				
-				startActivity(notificationIntent);
+				startActivity(playerIntent);
 			}
 		});
 
@@ -191,7 +191,7 @@ public class YouTubeVideoList extends ActionBarActivity {
 	 * in flag instead: 1 for a setup error, 2 for a null response, 3 for an error during the call
 	 * or parsing.
 	 */
-	class WebServiceForAudio extends AsyncTask<String, Integer, String> {
+	class WebServiceForVideoList extends AsyncTask<String, Integer, String> {
 
 		String SOAP_ACTION1;
 		String NAMESPACE;
@@ -288,11 +288,11 @@ public class YouTubeVideoList extends ActionBarActivity {
 
 					System.out.println("in if");
 
-					int i1 = obj2.getPropertyCount();
+					int propertyCount = obj2.getPropertyCount();
 
-					Log.d("test", "I=" + i1);
+					Log.d("test", "I=" + propertyCount);
 
-					if (i1 > 0) {
+					if (propertyCount > 0) {
 						for (int i = 0; i < obj2.getPropertyCount(); i++) {
 							Log.d("test", "i for flag in in Thought List" + i);
 							System.out.println("property count "
