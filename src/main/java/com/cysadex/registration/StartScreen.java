@@ -364,8 +364,7 @@ public class StartScreen extends Activity {
 			connectivityManager = (ConnectivityManager) 
 				 getSystemService(Context.CONNECTIVITY_SERVICE);
 			networkInfo = connectivityManager.getActiveNetworkInfo();
-			// An empty reply also ends the fetch in its catch; only a call with no result object failed.
-			if((flag==0 || envelope.bodyIn instanceof SoapObject) && networkInfo!=null && networkInfo.isConnected()){
+			if(!Connection.callFailed(flag, envelope) && networkInfo!=null && networkInfo.isConnected()){
 				
 				/* Fetch advertisement details next */
 				WebServiceForAdd webServiceForAdd=new WebServiceForAdd();
@@ -530,8 +529,7 @@ public class StartScreen extends Activity {
 					 getSystemService(Context.CONNECTIVITY_SERVICE);
 			networkInfo = connectivityManager.getActiveNetworkInfo();
 			
-			// An empty reply also ends the fetch in its catch; only a call with no result object failed.
-			if((flag==0 || envelope.bodyIn instanceof SoapObject) && networkInfo!=null && networkInfo.isConnected())
+			if(!Connection.callFailed(flag, envelope) && networkInfo!=null && networkInfo.isConnected())
 			{
 				/* Mark first launch as done */
 				settings.edit().putBoolean("my_first_time", false).commit();

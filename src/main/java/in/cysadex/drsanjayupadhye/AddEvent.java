@@ -595,7 +595,6 @@ public class AddEvent extends ActionBarActivity {
 				try
 				{
 					// The event on screen is sent once, whatever rows the local table holds.
-					{
 						request2 = new SoapObject(NAMESPACE2, METHOD_NAME2);
 											
 								request2.addProperty("StrAutoId", AppID);
@@ -646,7 +645,6 @@ public class AddEvent extends ActionBarActivity {
 
 								Log.d("test","in locationinfo srno data=========" + srno + "\n" + flag);
 							
-					}
 				
 					cursor.close();
 				} catch (Exception ee) {

@@ -406,9 +406,7 @@ public class AddNewEvent extends ActionBarActivity{
                                 // from the table before the progress dialog goes away.
                                 insertEvent();
                                 pd.dismiss();
-                                // An empty list also ends importInfo in its catch; only a call with
-                                // no result object failed.
-                                if (flag != 0 && !(envelope.bodyIn instanceof SoapObject)) {
+                                if (Connection.callFailed(flag, envelope)) {
                                 	Toast.makeText(AddNewEvent.this, "Connection Error!", Toast.LENGTH_LONG).show();
                                 }
                                

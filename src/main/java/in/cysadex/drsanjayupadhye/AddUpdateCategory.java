@@ -1014,9 +1014,7 @@ public class AddUpdateCategory extends ActionBarActivity {
 			insertMenu();
 
 			pd.dismiss();
-			// An empty list also ends importInfo in its catch; only a call with no result object
-			// failed.
-			if (flag != 0 && !(envelope.bodyIn instanceof SoapObject)) {
+			if (Connection.callFailed(flag, envelope)) {
 				Toast.makeText(AddUpdateCategory.this, "Connection Error!", Toast.LENGTH_LONG).show();
 			}
 

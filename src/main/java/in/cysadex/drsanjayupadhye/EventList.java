@@ -465,9 +465,8 @@ public class EventList extends ActionBarActivity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			// This runs on the main thread, so reloading the list and dismissing the dialog are
-			// done here rather than in doInBackground. An empty list also ends importInfo in its
-			// catch; only a call with no result object failed.
-			if (flag != 0 && !(envelope.bodyIn instanceof SoapObject)) {
+			// done here rather than in doInBackground.
+			if (Connection.callFailed(flag, envelope)) {
 				Toast.makeText(EventList.this, "Check Internate Connection",
 						Toast.LENGTH_SHORT).show();
 			}

@@ -467,7 +467,7 @@ public class LoginActivity extends ActionBarActivity
 				pd.dismiss();
 				// A wrong password (no rows) also ends varifyAccount in its catch, so only a call
 				// that brought back no result object is a failure.
-				if (flag != 0 && !(envelope.bodyIn instanceof SoapObject))
+				if (Connection.callFailed(flag, envelope))
 				{
 					Toast.makeText(getApplicationContext(),"Exception While LogIn: " + resultData, Toast.LENGTH_LONG).show();
 				} else

@@ -617,9 +617,7 @@ public class ThoughtListForUpdate extends ActionBarActivity {
 			 // filter.
 			 insertThought();
 			pd.dismiss();
-			// An empty list also ends importInfo in its catch; only a call with no result object
-			// failed.
-			if (flag != 0 && !(envelope.bodyIn instanceof SoapObject)) {
+			if (Connection.callFailed(flag, envelope)) {
 				Toast.makeText(ThoughtListForUpdate.this, "Check Internate Connection", Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -821,7 +819,7 @@ public class ThoughtListForUpdate extends ActionBarActivity {
 			// from AdminUpdateThought using the tapped AutoId.
 			pd.dismiss();
 			super.onPostExecute(result);
-			if (flag != 0 && !(envelope.bodyIn instanceof SoapObject)) {
+			if (Connection.callFailed(flag, envelope)) {
 				Toast.makeText(ThoughtListForUpdate.this, "Check Internate Connection", Toast.LENGTH_SHORT).show();
 				return;
 			}

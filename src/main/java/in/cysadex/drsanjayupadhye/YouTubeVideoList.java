@@ -371,10 +371,9 @@ public class YouTubeVideoList extends ActionBarActivity {
 			try
 			{
 				// This runs on the UI thread, so the dialog and the ListView can be touched here.
-				// The adapter is rebuilt on every run, whether or not the fetch succeeded. An empty
-				// list also ends the fetch in its catch; only a call with no result object failed.
+				// The adapter is rebuilt on every run, whether or not the fetch succeeded.
 				pd.dismiss();
-				if (flag != 0 && !(envelope.bodyIn instanceof SoapObject)) {
+				if (Connection.callFailed(flag, envelope)) {
 					Toast.makeText(YouTubeVideoList.this, "Please Check Network",
 							Toast.LENGTH_SHORT).show();
 				}

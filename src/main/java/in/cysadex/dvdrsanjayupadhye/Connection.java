@@ -3,6 +3,9 @@ package in.cysadex.dvdrsanjayupadhye;
 import java.util.Arrays;
 import java.util.List;
 
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+
 public class Connection {
 
 
@@ -12,5 +15,13 @@ public class Connection {
 
     public String URL2 = System.getProperty("webservice.url", "http://ws.example/WebService.asmx");
     public String APPFLAG = "EVENT";
+
+    /**
+     * Whether a fetch's call failed. An empty list reply has no NewDataSet, so it also ends the
+     * fetch in its catch with flag set; only a call that brought back no result object failed.
+     */
+    public static boolean callFailed(int flag, SoapEnvelope envelope) {
+        return flag != 0 && !(envelope.bodyIn instanceof SoapObject);
+    }
 
 }
