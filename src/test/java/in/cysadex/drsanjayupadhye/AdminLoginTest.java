@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.widget.EditText;
 
 import in.cysadex.dvdrsanjayupadhye.R;
@@ -33,8 +32,7 @@ public class AdminLoginTest extends AdminTest {
 		assertNotEquals("admin123", session.getUserDetails().get(SessionManager.KEY_PASSWORD));
 		assertEquals(1, count("select * from NI_ICT_USER_MST where PASSWORD<>'admin123'"));
 
-		categories.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		categories.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		DashboardTest.back(categories);
 		assertFalse(categories.isFinishing());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
